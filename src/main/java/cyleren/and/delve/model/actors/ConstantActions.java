@@ -1,0 +1,8 @@
+package cyleren.and.delve.model.actors;
+
+/**
+ * Declares no members.
+ */
+public class ConstantActions {
+
+}

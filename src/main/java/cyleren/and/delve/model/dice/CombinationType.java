@@ -1,0 +1,5 @@
+package cyleren.and.delve.model.dice;
+
+public enum CombinationType {
+    NumberOfKind, Straight, FullHouse
+}

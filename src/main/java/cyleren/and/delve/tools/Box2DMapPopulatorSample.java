@@ -1,0 +1,7 @@
+package cyleren.and.delve.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Box2DMapPopulatorSample {
+}
