@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 /* This is basically a LibGDX Animation with a stateTime attached,
  * so we can easily move to the next sprite in the collection.
  */
-public class Animation extends com.badlogic.gdx.graphics.g2d.Animation {
+public class Animation extends com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> {
     /**
      * Seconds accumulated since the last reset; the base class maps this time to a frame.
      */
@@ -63,7 +63,7 @@ public class Animation extends com.badlogic.gdx.graphics.g2d.Animation {
      * Frames are added in atlas index order 1, 2, 3, and that becomes the playback order.
      */
     private static Array<TextureRegion> grabSprites(String dest, TextureAtlas atlas) {
-        Array<TextureRegion> sprites = new Array<>();
+        Array<TextureRegion> sprites = new Array<TextureRegion>(TextureRegion.class);
 
         for (int i = 1; i <= 3; i++) {
             sprites.add(atlas.findRegion(dest, i));

@@ -185,8 +185,6 @@ public class Assets implements Disposable, AssetErrorListener
 
 		glyphLayout = new GlyphLayout();
 
-		helpFileName = GetText.getString("HelpFileName");
-
 		ShaderGrayScale = new ShaderProgram(Gdx.files.internal("shader/grayscale.vert"), Gdx.files.internal("shader/grayscale.frag"));
 		// The grayscale shader is used only when it compiled on this device.
 		useShader = ShaderGrayScale.isCompiled();
@@ -194,6 +192,7 @@ public class Assets implements Disposable, AssetErrorListener
 		// SetLocale runs before SetUIAndFonts because CorrectFonts picks the font file from
 		// GetText.getLocale().
 		SetLocale();
+		helpFileName = GetText.getString("HelpFileName");
 		SetUIAndFonts();
 	}
 

@@ -301,7 +301,7 @@ public class DungeonScreen  extends InputAdapter implements Screen{
 
     @Override
     public boolean keyDown(int keycode) {
-        if(keycode == 245) {
+        if(keycode == Keys.F2) {
             map.toggleDebug();
         }
         // InputAdapter returns false here, so keys still reach the later processors.

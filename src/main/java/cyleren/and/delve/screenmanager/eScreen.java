@@ -15,8 +15,8 @@ import cyleren.and.delve.screen.LevelScreen;
 import cyleren.and.delve.screen.MainMenuScreen;
 import cyleren.and.delve.screen.QuestScreen;
 import cyleren.and.delve.screen.StartCompaignScreen;
+import cyleren.and.delve.screen.TestScreen;
 import cyleren.and.delve.screen.TrapDisarmScreen;
-import cyleren.and.delve.screen.test.TestScreen1;
 
 /**
  * Screen factory. Each constant builds the screen it names, and adding a screen means adding a
@@ -66,11 +66,11 @@ public enum eScreen {
         protected Screen getScreenInstance() {return new DungeonScreen();}
     },
     /**
-     * TEST builds TestScreen1 only.
+     * TEST builds the sandbox TestScreen.
      */
     TEST {
         @Override
-        protected Screen getScreenInstance() {return new TestScreen1();}
+        protected Screen getScreenInstance() {return new TestScreen();}
     },
     INFORMATION {
         @Override

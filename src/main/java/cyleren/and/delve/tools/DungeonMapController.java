@@ -34,7 +34,7 @@ public class DungeonMapController extends InputAdapter {
 	public boolean keyDown (int keycode) {
 		// Either key returns to the main menu. Returning true for every key means no key press is
 		// passed on to later input processors.
-		if (keycode == 131 ||  keycode == Keys.BACK  ){
+		if (keycode == Keys.ESCAPE ||  keycode == Keys.BACK  ){
 			ScreenManager.getInstance().show(eScreen.MAIN_MENU);
 		}
 		return true;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import cyleren.and.delve.model.actors.SimpleActor;
 import cyleren.and.delve.resource.Assets;
@@ -116,10 +117,10 @@ public class DungeonToolActor extends Group {
 				
 				// fadeOut(0) drops alpha to 0 at once, so fadeIn starts from transparent.
 				muteButton.addAction(sequence(fadeOut(0f), 
-						fadeIn(durationFade), parallel(moveBy(0, distX, durationMove)) ));
+						fadeIn(durationFade), parallel(Actions.moveBy(0, distX, durationMove)) ));
 				
 				saveButton.addAction(sequence(fadeOut(0f), 
-						fadeIn(durationFade), parallel(moveBy(distX, 0, durationMove)) ));
+						fadeIn(durationFade), parallel(Actions.moveBy(distX, 0, durationMove)) ));
 				
 				open=true;
 			}

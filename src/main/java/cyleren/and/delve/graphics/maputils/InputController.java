@@ -1,6 +1,7 @@
 package cyleren.and.delve.graphics.maputils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
@@ -135,7 +136,7 @@ public class InputController extends InputAdapter {
     {
         boolean handled=false;
         // these keys return to the main menu
-    	if (keycode == 131||keycode==4)
+    	if (keycode == Keys.ESCAPE||keycode==4)
         {
     		// These keys are never recorded as pressed or toggled.
     		ScreenManager.getInstance().show(eScreen.MAIN_MENU);

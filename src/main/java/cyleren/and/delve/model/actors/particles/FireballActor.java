@@ -79,8 +79,8 @@ public class FireballActor extends ParticleEffectActor
 	public void Explode()
 	{
 		ParticleEmitter pe = particleEffect.getEmitters().get(0);
-		pe.getScale().setHighMax(pe.getScale().getHighMax()*6f);
-		pe.getScale().setHighMin(pe.getScale().getHighMin()*6f);
+		pe.getXScale().setHighMax(pe.getXScale().getHighMax()*6f);
+		pe.getXScale().setHighMin(pe.getXScale().getHighMin()*6f);
 	}
 
 	public ArrayList<SimpleActor> GetFireballCounters()
