@@ -1,16 +1,21 @@
 /*
  * Stand-in for the in-app billing helper (billing is not rebuilt here). It answers unpaid: setup
- * succeeds, the inventory holds no purchase, and every purchase flow ends in failure.
+ * succeeds where the device has the billing service, the inventory holds no purchase, and every
+ * purchase flow ends in failure. Setup and inventory answer later on the main thread, as the
+ * service would.
  */
 package cyleren.and.delve.android.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class IabHelper {
     private static final String TAG = "IabHelper";
+    private static final String BILLING_SERVICE = "com.android.vending.billing.InAppBillingService.BIND";
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -24,27 +29,43 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, Purchase purchase);
     }
 
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean debugLogging;
     private boolean setupDone;
     private boolean disposed;
 
     public IabHelper(Context context, String base64PublicKey) {
+        this.context = context;
     }
 
     public void enableDebugLogging(boolean enable) {
         debugLogging = enable;
     }
 
-    public void startSetup(OnIabSetupFinishedListener listener) {
+    public void startSetup(final OnIabSetupFinishedListener listener) {
         checkNotDisposed();
-        setupDone = true;
-        log("Setup finished.");
-        listener.onIabSetupFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        Intent service = new Intent(BILLING_SERVICE).setPackage("com.android.vending");
+        final boolean available = !context.getPackageManager().queryIntentServices(service, 0).isEmpty();
+        handler.post(new Runnable() {
+            public void run() {
+                if (disposed) return;
+                setupDone = available;
+                log("Setup finished.");
+                listener.onIabSetupFinished(available
+                        ? new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful.")
+                        : new IabResult(IabResult.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+            }
+        });
     }
 
-    public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
+    public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         checkSetupDone();
-        listener.onQueryInventoryFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), new Inventory());
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onQueryInventoryFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), new Inventory());
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ package cyleren.and.delve.android.utils;
 public class IabResult {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     private final int response;
     private final String message;
