@@ -161,6 +161,7 @@ public class ItemRewardScreen  implements Screen {
         AddTargetToOuterBackpack();
 
 
+        ExitToDungeon = new TextButton(GetText.getString("Exit"), Assets.btnStyle );
         // The button is 15% of the screen width and sits 1.3 widths from the right edge. For an
         // 800-wide screen it is 120 wide, at x = 644.
         ExitToDungeon.setWidth(Size.Width*0.15f);

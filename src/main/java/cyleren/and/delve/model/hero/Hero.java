@@ -110,7 +110,7 @@ public class Hero {
 	}
 	
 	private SkillType GetPreferredSkillTypeForCompaign(){
-		return (UserParams.GetInstance().getCurrentCompaign().getName().equals("dragonslayer")&&this.getType()==HeroType.rogue)?SkillType.rogueDeactivateTrap:null;
+		return (UserParams.GetInstance().getCurrentCompaign().getName().equals("dragonslayer")&&this.getType()==HeroType.rogue)?SkillType.rogueDisableTrap:null;
 	}
 	
 	public static ArrayList<SkillType> getBasicUpgradeList(HeroType ht){
