@@ -11,15 +11,17 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.io.File;
 import java.nio.IntBuffer;
 
 import cyleren.and.delve.inapps.DesktopResolver;
 
 /**
- * Starts the game once per test JVM on libGDX's headless backend: a 1280x720 mock screen and a
- * mocked GL whose shaders compile. Assets come from src/main/assets.
+ * Starts the game once per test JVM on libGDX's headless backend: a 1280x720 mock screen, a
+ * mocked GL whose shaders compile and fresh preferences. Assets come from src/main/assets.
  */
 public class HeadlessGame {
     private static delve game;
@@ -27,7 +29,9 @@ public class HeadlessGame {
     public static synchronized delve start() {
         if (game != null) return game;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = "target/test-prefs/";
+        // Headless preferences live under the user's home: each run starts with none.
+        config.preferencesDirectory = ".prefs/delve-test/";
+        new FileHandle(new File(System.getProperty("user.home"), config.preferencesDirectory)).deleteDirectory();
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         Gdx.graphics = new MockGraphics() {
             @Override public int getWidth() { return 1280; }
