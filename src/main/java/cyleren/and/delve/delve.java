@@ -84,9 +84,9 @@ public class delve extends Game {
 
     private void ChangeGamePhase(){
         if (getCurrentPhase() == GamePhase.FirstRoll){
-            AngerObserver.getInstance().onNotify(AngerObserver.angerCommand.StartNewTurn, null);
             ScreenManager.getInstance().show(eScreen.GAME);
             ScreenManager.GetGameScreen().GamePhase_FirstRoll();
+            AngerObserver.getInstance().onNotify(AngerObserver.angerCommand.StartNewTurn, null);
             TutorialObserver.getInstance().OnNotify(19);
 
         }else

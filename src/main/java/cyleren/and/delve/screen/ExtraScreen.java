@@ -197,6 +197,7 @@ public class ExtraScreen implements Screen {
         Locale l = GetText.GetAvailableLocaleOnValue(LocaleString);
         if (l != GamePreferences.getLocale()) {
             GetText.load(l);
+            Assets.helpFileName = GetText.getString("HelpFileName");
             Assets.instance.SetUIAndFonts();
             Assets.instance.RecreateUIElements();
             twod.GenerateTooltips();

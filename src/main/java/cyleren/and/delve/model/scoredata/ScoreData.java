@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Json;
 
 import java.util.ArrayList;
 
+import cyleren.and.delve.delve;
 import cyleren.and.delve.user.LevelDifficulty;
 import cyleren.and.delve.user.UserParams;
 
@@ -107,7 +108,7 @@ public class ScoreData {
 	public void CalculateScore(boolean win){
 		//calculate only once
 		if (!isEnd()){
-			
+			setEnd(true);
 			//(XP + rounds + encounters + deaths, each weighted) * campaign difficulty * level difficulty
 		
 			int XPRes = (int)(UserParams.GetInstance().band.getExperience() * ScoreData.XPmultiplier);
@@ -123,6 +124,8 @@ public class ScoreData {
 			
 			//Add hi score
 			InsertHiScore(res, win);
+			// The autosave keeps the flag, so resuming the final screen does not record it again.
+			delve.GameInstance.SaveGame();
 		}
 	}
 	
@@ -140,9 +143,10 @@ public class ScoreData {
 	}
 	
 	/**
-	 * Clears only the counters. The end flag and score are kept.
+	 * Clears the counters and the end flag, so a new game's score is recorded. The score is kept.
 	 */
 	public void Reset(){
+		setEnd(false);
 		setRoundnumbers(0);
 		setEncounternumber(0);
 		setDienumber(0);
