@@ -141,6 +141,7 @@ public class GameScreen extends cScreen
 
 		RestoreTouchableAfterTutorial();
 
+		LoadAudioResources();
 		notify(AudioObserver.AudioCommand.music_playonce, AudioObserver.AudioTypeEvent.MUS_BATTLE);
 	}
 
@@ -359,6 +360,9 @@ public class GameScreen extends cScreen
 			public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
 				DragAndDrop.Payload payload = new DragAndDrop.Payload();
 				payload.setObject(itemActor.getParent());
+				// Out of its slot while dragged: DragAndDrop only moves a drag actor that is not on
+				// the stage yet, and a used item must be gone from the slot before the unload.
+				twod.stage.addActor(itemActor);
 				payload.setDragActor(itemActor);
 				return payload;
 

@@ -36,8 +36,13 @@ public class ScreenManager {
         return s;
     }
 
+    /**
+     * The screen already shown is left as it is: the battle sets its phase through show(GAME) and
+     * must keep its stage (InformationScreen.setiType rebuilds itself for that reason).
+     */
     public void show(eScreen screen) {
-        delve.GameInstance.setScreen(GetScreen(screen));
+        if (delve.GameInstance.getScreen() != GetScreen(screen))
+            delve.GameInstance.setScreen(GetScreen(screen));
     }
 
     public static GameScreen GetGameScreen() {

@@ -40,7 +40,7 @@ public class FullHouse extends DiceCombination {
             } else {
                 setOfDices.clear();
                 setOfDices.addAll(Dices);
-                result = true;
+                result = false;
             }
 
         }

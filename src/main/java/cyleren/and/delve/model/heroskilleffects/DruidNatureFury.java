@@ -100,11 +100,18 @@ public class DruidNatureFury extends SkillEffect {
 		SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
 		seActor.clear();
 		SetClawNumber();
-		// If no six was selected, the skill closes at once and no monster gets a listener.
+		// If no six was selected, no monster gets a listener and the skill closes as soon as
+		// SkillReadyForUse has set SkillUse.
 		if(this.clawNumber==0){
 			seActor.setVisible(false);
-
-			delve.GameInstance.setCurrentPhase(GamePhase.Attack);
+			twod.stage.addAction(new Action() {
+				@Override
+				public boolean act(float delta) {
+					if (delve.GameInstance.getCurrentPhase() != GamePhase.SkillUse) return false;
+					delve.GameInstance.setCurrentPhase(GamePhase.Attack);
+					return true;
+				}
+			});
 			return;
 		}
 		hand.setSize(HandSize,HandSize);

@@ -84,10 +84,18 @@ public class DruidQureWounds extends SkillEffect {
 		SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
 		seActor.clear();
 		SetLeafNumber();
-		// If no one was selected, the skill closes at once and no hero gets a listener.
+		// If no one was selected, no hero gets a listener and the skill closes as soon as
+		// SkillReadyForUse has set SkillUse.
 		if(this.leafNumber==0){
 			seActor.setVisible(false);
-			delve.GameInstance.setCurrentPhase(GamePhase.Attack);
+			twod.stage.addAction(new Action() {
+				@Override
+				public boolean act(float delta) {
+					if (delve.GameInstance.getCurrentPhase() != GamePhase.SkillUse) return false;
+					delve.GameInstance.setCurrentPhase(GamePhase.Attack);
+					return true;
+				}
+			});
 			return;
 		}
 		tree = new Group();

@@ -88,7 +88,7 @@ public class Fireball  extends SkillEffect{
 					// Counters are added only while fewer than six are placed.
 					if(FireballActor.getInstance().GetArrangedDamage() < FireballDamages)
 					{
-						MonsterActor a = (MonsterActor) event.getTarget();
+						MonsterActor a = (MonsterActor) event.getListenerActor();
 						SimpleActor sa= FireballActor.getInstance().GetFreeFireballCounter();
 						sa.setIndicator(true);
 						a.AddCounter(sa);

@@ -213,8 +213,9 @@ public class TutorialObserver {
         twod.upTooltip.ShowTooltip();
         //Show only dice
         tempActorList.clear();
-        // DiceActors must have at least six entries, since steps elsewhere index up to 5.
-        tempActorList.add(ScreenManager.GetGameScreen().DiceActors[1]);
+        // The 6s left by the straight of step 23: dice 2 and 5 from step 22.
+        tempActorList.add(ScreenManager.GetGameScreen().DiceActors[2]);
+        tempActorList.add(ScreenManager.GetGameScreen().DiceActors[5]);
         //initiate
         setTutorialActorList(tempActorList);
     }
