@@ -34,6 +34,7 @@ import cyleren.and.delve.screen.QuestScreen;
 import cyleren.and.delve.screen.TrapDisarmScreen;
 import cyleren.and.delve.screen.twod;
 import cyleren.and.delve.screenmanager.ScreenManager;
+import cyleren.and.delve.screenmanager.eScreen;
 import cyleren.and.delve.ui.DungeonToolActor;
 import cyleren.and.delve.user.UserParams;
 
@@ -52,8 +53,9 @@ public class DungeonTest {
         };
     }
 
-    /** A new game of the campaign in its dungeon of this index, the band standing at (x, y). */
+    /** A new game of the campaign in its dungeon of this index, the band standing at (x, y), entered from the menu. */
     private static DungeonScreen enter(String campaign, int dungeon, float x, float y) {
+        ScreenManager.getInstance().show(eScreen.MAIN_MENU);
         UserParams.CreateUserParamsForNewCompaign(campaign);
         UserParams.GetInstance().setCurrentDungeon(UserParams.GetInstance().getCurrentCompaign().getDungeons().get(dungeon));
         UserParams.GetInstance().setBandPositionInDungeon(new Vector2(x, y));
