@@ -1,17 +1,15 @@
 package cyleren.and.delve;
 
+import static cyleren.and.delve.HeadlessGame.tap;
+
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import cyleren.and.delve.model.hero.GamePhase;
 import cyleren.and.delve.model.hero.Hero;
 import cyleren.and.delve.model.monster.Monster;
 import cyleren.and.delve.model.observer.GlobalObserver;
-import cyleren.and.delve.resource.GetText;
 import cyleren.and.delve.screen.GameScreen;
 import cyleren.and.delve.screen.twod;
 import cyleren.and.delve.screenmanager.ScreenManager;
@@ -55,21 +53,10 @@ final class Battle {
         return game().getCurrentPhase();
     }
 
-    /** A touch on the actor, as the stage hands it on. */
-    static void tap(Actor a) {
-        InputEvent e = new InputEvent();
-        e.setType(InputEvent.Type.touchDown);
-        e.setStage(a.getStage());
-        a.fire(e);
-    }
-
     static void tapAll(Actor... actors) {
         for (Actor a : actors) tap(a);
     }
 
-    static void frames(int n) {
-        for (int i = 0; i < n; i++) game().render();
-    }
 
     static void dice(int... faces) {
         UserParams.GetInstance().getDice().Dices = faces.clone();
@@ -116,18 +103,4 @@ final class Battle {
         return UserParams.GetInstance().getCurrentEncounter().getMonsters().get(index);
     }
 
-    /** The first text button on the HUD (windows and tables included) showing that key's text. */
-    static TextButton button(String key) {
-        return button(twod.HUDstage.getRoot(), GetText.getString(key));
-    }
-
-    private static TextButton button(Group g, String text) {
-        for (Actor a : g.getChildren()) {
-            if (a instanceof TextButton && ((TextButton) a).getText().toString().trim().equals(text))
-                return (TextButton) a;
-            TextButton b = a instanceof Group ? button((Group) a, text) : null;
-            if (b != null) return b;
-        }
-        return null;
-    }
 }

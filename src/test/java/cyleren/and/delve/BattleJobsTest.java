@@ -56,18 +56,18 @@ public class BattleJobsTest {
         Music battle = Assets.getMusicAsset(AudioObserver.AudioTypeEvent.MUS_BATTLE.GetValue());
         assertTrue("battle music plays", battle != null && battle == AudioManager.getInstance().getBackgroundMusic());
         MathUtils.random.setSeed(Battle.seedFor(1, 2, 3, 4, 5, 6));
-        Battle.tap(gs.rollButton);
-        Battle.frames(ROLL);
+        HeadlessGame.tap(gs.rollButton);
+        HeadlessGame.frames(ROLL);
         assertEquals(GamePhase.SecondRoll, Battle.phase());
         assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6}, Battle.dice());
-        Battle.tap(gs.passButton);
-        Battle.frames(1);
+        HeadlessGame.tap(gs.passButton);
+        HeadlessGame.frames(1);
         assertEquals(GamePhase.ThirdRoll, Battle.phase());
         Battle.choose(0, 1, 2, 3, 4);
         assertTrue(gs.DiceActors[4].isHold() && !gs.DiceActors[5].isHold());
         MathUtils.random.setSeed(Battle.seedFor(1));
-        Battle.tap(gs.rollButton);
-        Battle.frames(ROLL);
+        HeadlessGame.tap(gs.rollButton);
+        HeadlessGame.frames(ROLL);
         assertEquals(GamePhase.Attack, Battle.phase());
         assertArrayEquals("only the die not held is rolled", new int[]{1, 2, 3, 4, 5, 1}, Battle.dice());
         assertTrue(gs.endAttackPhaseButton.isVisible());
@@ -85,18 +85,18 @@ public class BattleJobsTest {
         assertTrue(charge.isSelected() && !backstab.isSelected() && !hammer.isSelected());
         Battle.choose(0, 3, 4, 5); // the 6 let go, then 2, 3, 4
         assertTrue(hammer.isSelected() && !charge.isSelected() && !backstab.isSelected());
-        Battle.tap(hammer);
-        Battle.frames(2);
+        HeadlessGame.tap(hammer);
+        HeadlessGame.frames(2);
         assertEquals(GamePhase.SkillUse, Battle.phase());
         assertFalse(gs.endAttackPhaseButton.isVisible());
-        Battle.tap(gs.GetMonsterActors().get(1));
-        Battle.frames(12);
+        HeadlessGame.tap(gs.GetMonsterActors().get(1));
+        HeadlessGame.frames(12);
         assertEquals(GamePhase.Attack, Battle.phase());
         assertEquals(0, Battle.monster(1).getCurrenthp());
         assertTrue(UserParams.GetInstance().getDice().Used[3] && !UserParams.GetInstance().getDice().Used[0]);
         Battle.choose(3, 4, 5);
         assertFalse("spent dice and a used skill light nothing", hammer.isSelected());
-        Battle.tap(gs.endAttackPhaseButton);
+        HeadlessGame.tap(gs.endAttackPhaseButton);
         assertEquals(GamePhase.MonsterAttack, Battle.phase());
     }
 
@@ -108,16 +108,16 @@ public class BattleJobsTest {
         Battle.phase(GamePhase.Attack);
         // goblin leader (stun) rolls 1 and 5, the weak goblins 2 and 6: a hit, a stun, a hit
         MathUtils.random.setSeed(Battle.seedFor(1, 5, 2, 6));
-        Battle.tap(gs.endAttackPhaseButton);
+        HeadlessGame.tap(gs.endAttackPhaseButton);
         assertEquals(3, gs.MonsterDiceToHit.size());
         for (Actor hero : new Actor[]{gs.hactor1, gs.hactor1, gs.hactor2}) {
-            Battle.tap(hero);
-            Battle.frames(9);
+            HeadlessGame.tap(hero);
+            HeadlessGame.frames(9);
         }
         assertEquals(3, Battle.hero(1).getCurrentHealth());
         assertEquals(1, Battle.hero(2).getCurrentHealth());
         assertTrue(Battle.hero(1).HaveSpecialStateByType(eSpecialState.tangled));
-        Battle.frames(20);
+        HeadlessGame.frames(20);
         assertEquals(GamePhase.FirstRoll, Battle.phase());
         assertEquals("backup joined the fight", 6, gs.GetMonsterActors().size());
         assertFalse(Battle.hero(1).AvailableToSkillUse());
@@ -126,7 +126,7 @@ public class BattleJobsTest {
             if (m.HaveSpecialStateByType(eSpecialState.anger)) angry = m;
         assertTrue("two rounds under 3 damage anger a monster", angry != null);
         Battle.phase(GamePhase.Attack);
-        Battle.tap(gs.endAttackPhaseButton);
+        HeadlessGame.tap(gs.endAttackPhaseButton);
         assertEquals(angry.getDicenumber() + 2, angry.Dices.size());
     }
 
@@ -141,7 +141,7 @@ public class BattleJobsTest {
         ItemSlot slot = BackpackActor.getInstance().GetSlots().get(0);
         assertTrue(BackpackActor.getInstance().isVisible());
         Battle.drag(slot.GetItemActor(), gs.hactor2);
-        Battle.frames(3);
+        HeadlessGame.frames(3);
         assertEquals(2, Battle.hero(2).getCurrentHealth());
         assertNull(slot.GetItemActor());
         assertTrue(UserParams.GetInstance().GetInventory().isEmpty());
@@ -155,7 +155,7 @@ public class BattleJobsTest {
         Battle.phase(GamePhase.Attack);
         assertEquals(GamePhase.GetExperience, Battle.phase());
         assertTrue(Battle.game().getScreen() instanceof InformationScreen);
-        Battle.tap(Battle.button("LevelUp"));
+        HeadlessGame.tap(HeadlessGame.button("LevelUp"));
         assertTrue(Battle.game().getScreen() instanceof LevelScreen);
         assertEquals(1, UserParams.GetInstance().band.getLevel());
         assertEquals(10, UserParams.GetInstance().band.getExperience());
@@ -164,7 +164,7 @@ public class BattleJobsTest {
         Actor choose = null;
         for (Actor a : twod.HUDstage.getActors())
             if (a.getUserObject() == cleric) choose = a;
-        Battle.tap(choose);
+        HeadlessGame.tap(choose);
         assertEquals(GamePhase.Dungeon, Battle.phase());
         assertTrue(Battle.game().getScreen() instanceof DungeonScreen);
         assertTrue(upgrade == SkillType.addOneHp ? cleric.getMaxHealth() == 3 : cleric.HaveSkillByType(upgrade));
@@ -178,12 +178,12 @@ public class BattleJobsTest {
         for (int i = 1; i <= 3; i++) Battle.hero(i).setCurrentHealth(1);
         Battle.phase(GamePhase.Attack);
         MathUtils.random.setSeed(Battle.seedFor(6, 6, 6));
-        Battle.tap(gs.endAttackPhaseButton);
+        HeadlessGame.tap(gs.endAttackPhaseButton);
         for (Actor hero : new Actor[]{gs.hactor1, gs.hactor2, gs.hactor3}) {
-            Battle.tap(hero);
-            Battle.frames(9);
+            HeadlessGame.tap(hero);
+            HeadlessGame.frames(9);
         }
-        Battle.frames(12);
+        HeadlessGame.frames(12);
         assertEquals(GamePhase.Lose, Battle.phase());
         assertTrue(Battle.game().getScreen() instanceof InformationScreen);
         int score = UserParams.GetInstance().getScoreData().getScore();
@@ -191,7 +191,7 @@ public class BattleJobsTest {
         boolean listed = false;
         for (Score s : ScoreData.ScoresList) listed |= s.GetScore() == score;
         assertTrue("the score is a hi-score", listed);
-        Battle.tap(Battle.button("mainmenu"));
+        HeadlessGame.tap(HeadlessGame.button("mainmenu"));
         assertTrue(Battle.game().getScreen() instanceof MainMenuScreen);
     }
 
@@ -200,16 +200,16 @@ public class BattleJobsTest {
         Battle.newBand();
         UserParams.GetInstance().setTutorialCounter(0);
         GameScreen gs = Battle.meet("map1encounter1");
-        Battle.tap(Battle.button("YES")); // step 1
-        Battle.tap(gs.rollButton); // 2: the first roll is set
-        Battle.frames(ROLL);
+        HeadlessGame.tap(HeadlessGame.button("YES")); // step 1
+        HeadlessGame.tap(gs.rollButton); // 2: the first roll is set
+        HeadlessGame.frames(ROLL);
         assertArrayEquals(new int[]{2, 6, 1, 4, 5, 2}, Battle.dice());
         Battle.choose(1, 2); // 3, 4: hold the 6 and a 1
-        Battle.tap(gs.rollButton); // 5
-        Battle.frames(ROLL);
+        HeadlessGame.tap(gs.rollButton); // 5
+        HeadlessGame.frames(ROLL);
         Battle.choose(4, 0, 3); // 6, 7
-        Battle.tap(gs.rollButton);
-        Battle.frames(ROLL);
+        HeadlessGame.tap(gs.rollButton);
+        HeadlessGame.frames(ROLL);
         assertEquals(9, UserParams.GetInstance().getTutorialCounter());
         // 9-17: charge, backstab and hammer, each on its monster
         int[][] turn = {{1}, {2, 4}, {0, 3, 5}};
@@ -217,38 +217,38 @@ public class BattleJobsTest {
         int[] target = {1, 0, 2};
         for (int i = 0; i < 3; i++) {
             Battle.choose(turn[i]);
-            Battle.tap(skill(gs, skills[i]));
-            Battle.frames(2);
-            Battle.tap(gs.GetMonsterActors().get(target[i]));
-            Battle.frames(12);
+            HeadlessGame.tap(skill(gs, skills[i]));
+            HeadlessGame.frames(2);
+            HeadlessGame.tap(gs.GetMonsterActors().get(target[i]));
+            HeadlessGame.frames(12);
         }
-        Battle.tap(gs.endAttackPhaseButton); // 18: both hits onto the fighter
-        Battle.tap(gs.hactor1);
-        Battle.frames(9);
-        Battle.tap(gs.hactor1);
-        Battle.frames(25);
+        HeadlessGame.tap(gs.endAttackPhaseButton); // 18: both hits onto the fighter
+        HeadlessGame.tap(gs.hactor1);
+        HeadlessGame.frames(9);
+        HeadlessGame.tap(gs.hactor1);
+        HeadlessGame.frames(25);
         assertEquals(20, UserParams.GetInstance().getTutorialCounter());
-        Battle.tap(gs.rollButton); // 20
-        Battle.frames(ROLL);
+        HeadlessGame.tap(gs.rollButton); // 20
+        HeadlessGame.frames(ROLL);
         Battle.choose(0, 3, 4); // 21
-        Battle.tap(gs.rollButton); // 22
-        Battle.frames(ROLL);
-        Battle.tap(gs.passButton); // 23
-        Battle.frames(1);
+        HeadlessGame.tap(gs.rollButton); // 22
+        HeadlessGame.frames(ROLL);
+        HeadlessGame.tap(gs.passButton); // 23
+        HeadlessGame.frames(1);
         Battle.choose(0, 1, 3, 4); // 24-26: a minor heal on the fighter
-        Battle.tap(skill(gs, SkillType.clericMinorHeal));
-        Battle.frames(2);
-        Battle.tap(gs.hactor1);
-        Battle.frames(8);
+        HeadlessGame.tap(skill(gs, SkillType.clericMinorHeal));
+        HeadlessGame.frames(2);
+        HeadlessGame.tap(gs.hactor1);
+        HeadlessGame.frames(8);
         assertEquals(27, UserParams.GetInstance().getTutorialCounter());
         assertEquals("the 6s left are shown", Arrays.asList(gs.DiceActors[2], gs.DiceActors[5]),
                 TutorialObserver.getInstance().getTutorialActorList());
         Battle.choose(2, 5); // 27, 28: the last charge ends the battle
-        Battle.tap(skill(gs, SkillType.fighterCharge));
-        Battle.frames(2);
+        HeadlessGame.tap(skill(gs, SkillType.fighterCharge));
+        HeadlessGame.frames(2);
         assertEquals(29, UserParams.GetInstance().getTutorialCounter());
         Battle.tapAll(gs.GetMonsterActors().get(0), gs.GetMonsterActors().get(1));
-        Battle.frames(20);
+        HeadlessGame.frames(20);
         assertEquals(GamePhase.GetExperience, Battle.phase());
     }
 
@@ -263,10 +263,10 @@ public class BattleJobsTest {
         assertFalse("20 is not the trap's 17", deactivate.isSelected());
         Battle.choose(5, 4);
         assertTrue(deactivate.isSelected());
-        Battle.tap(deactivate);
-        Battle.frames(2);
-        Battle.tap(trap);
-        Battle.frames(15);
+        HeadlessGame.tap(deactivate);
+        HeadlessGame.frames(2);
+        HeadlessGame.tap(trap);
+        HeadlessGame.frames(15);
         assertEquals(0, Battle.monster(0).getCurrenthp());
         assertEquals(GamePhase.GetExperience, Battle.phase());
     }

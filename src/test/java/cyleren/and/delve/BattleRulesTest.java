@@ -86,16 +86,16 @@ public class BattleRulesTest {
         for (int i = 0; i < chosen; i++) Battle.choose(i);
         SkillActor sa = gs.GetSkillActorOnSkillType(t);
         assertTrue(t + " lit", sa.isSelected());
-        Battle.tap(sa);
-        Battle.frames(2);
+        HeadlessGame.tap(sa);
+        HeadlessGame.frames(2);
         for (String target : targets.split(" "))
             if (!target.isEmpty()) {
                 MonsterActor m = target.length() > 1 ? gs.GetMonsterActors().get(target.charAt(1) - '0') : null;
-                Battle.tap(target.equals("h") ? gs.hactor1 : target.equals("d") ? gs.hactor2
+                HeadlessGame.tap(target.equals("h") ? gs.hactor1 : target.equals("d") ? gs.hactor2
                         : target.charAt(0) == 'b' ? m.getChildren().get(0) : m);
-                Battle.frames(3);
+                HeadlessGame.frames(3);
             }
-        Battle.frames(30);
+        HeadlessGame.frames(30);
         String res = Battle.phase() + ":";
         for (Monster m : UserParams.GetInstance().getCurrentEncounter().getMonsters())
             res += " " + m.getCurrenthp() + (m.HaveSpecialStateByType(eSpecialState.freezed) ? "f" : "");
@@ -155,17 +155,17 @@ public class BattleRulesTest {
         Battle.phase(GamePhase.Attack);
         if (ability == AbilityType.runonhit) gs.GetMonsterActors().get(0).WoundMonster(1);
         MathUtils.random.setSeed(Battle.seedFor(faces));
-        Battle.tap(gs.endAttackPhaseButton);
+        HeadlessGame.tap(gs.endAttackPhaseButton);
         for (int k = 0; k < 9 && !gs.MonsterDiceToHit.isEmpty(); k++) {
             int left = gs.MonsterDiceToHit.size();
-            Battle.tap(gs.hactor1);
+            HeadlessGame.tap(gs.hactor1);
             if (onto.equals("a")) {
                 assertEquals("a hero takes no hitallyonmiss die", left, gs.MonsterDiceToHit.size());
-                Battle.tap(gs.GetMonsterActors().get(1));
+                HeadlessGame.tap(gs.GetMonsterActors().get(1));
             }
-            Battle.frames(9);
+            HeadlessGame.frames(9);
         }
-        Battle.frames(25);
+        HeadlessGame.frames(25);
         assertEquals(GamePhase.FirstRoll, Battle.phase());
         return Battle.hero(1).getCurrentHealth() + states(Battle.hero(1).getSpecialStates()) + " "
                 + m0.getCurrenthp() + states(m0.GetSpecialStates()) + (m0.isFleed() ? " fled " : " ") + Battle.monster(1).getCurrenthp();
@@ -223,8 +223,8 @@ public class BattleRulesTest {
         String[][] turns = {{"3 poison1", "2 sleep99", "2 healing1"}, {"2", "2 sleep98", "2"}};
         for (String[] turn : turns) {
             Battle.phase(GamePhase.Attack);
-            Battle.tap(gs.endAttackPhaseButton);
-            Battle.frames(25);
+            HeadlessGame.tap(gs.endAttackPhaseButton);
+            HeadlessGame.frames(25);
             assertEquals(GamePhase.FirstRoll, Battle.phase());
             assertEquals(Arrays.asList(turn), Arrays.asList(hero(1), hero(2), hero(3)));
             assertEquals(1, bat.getDicenumber());
@@ -261,10 +261,10 @@ public class BattleRulesTest {
         Battle.hero(1).setCurrentHealth(0);
         Battle.hero(2).setCurrentHealth(0);
         Battle.phase(GamePhase.Attack);
-        Battle.frames(12);
+        HeadlessGame.frames(12);
         assertEquals(GamePhase.Attack, Battle.phase());
         Battle.hero(3).setCurrentHealth(0);
-        Battle.frames(12);
+        HeadlessGame.frames(12);
         assertEquals(GamePhase.Lose, Battle.phase());
         Battle.phase(GamePhase.FirstRoll);
         assertEquals(GamePhase.Lose, Battle.phase());

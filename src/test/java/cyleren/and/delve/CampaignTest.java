@@ -1,23 +1,21 @@
 package cyleren.and.delve;
 
+import static cyleren.and.delve.HeadlessGame.button;
+import static cyleren.and.delve.HeadlessGame.find;
+import static cyleren.and.delve.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import cyleren.and.delve.inapps.PlatformResolver;
 import cyleren.and.delve.inapps.Purchases;
@@ -37,32 +35,6 @@ import cyleren.and.delve.user.UserParams;
 /** J2 (campaign list) and J3 (a new campaign through advanced rules and briefing to the dungeon). */
 public class CampaignTest {
 
-    /** Touches the actor at its centre, down then up, as the stage would deliver it. */
-    static void tap(Actor a) {
-        Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent e = new InputEvent();
-            e.setType(type);
-            e.setStageX(p.x);
-            e.setStageY(p.y);
-            a.fire(e);
-        }
-    }
-
-    static Actor find(Group group, Predicate<Actor> p) {
-        for (Actor a : group.getChildren()) {
-            if (p.test(a)) return a;
-            Actor found = a instanceof Group ? find((Group) a, p) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The HUD's text button showing the text of this key. */
-    static TextButton button(String key) {
-        return (TextButton) find(twod.HUDstage.getRoot(), a -> a instanceof TextButton
-                && ((TextButton) a).getText().toString().trim().equals(GetText.getString(key)));
-    }
 
     static Actor withUserObject(String name) {
         return find(twod.HUDstage.getRoot(), a -> name.equals(a.getUserObject()));

@@ -1,8 +1,9 @@
 package cyleren.and.delve;
 
-import static cyleren.and.delve.CampaignTest.button;
+import static cyleren.and.delve.HeadlessGame.button;
+import static cyleren.and.delve.HeadlessGame.frames;
 import static cyleren.and.delve.CampaignTest.showsText;
-import static cyleren.and.delve.CampaignTest.tap;
+import static cyleren.and.delve.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,9 +64,6 @@ public class DungeonTest {
         return ScreenManager.GetDungeonScreen();
     }
 
-    private static void frames(int n) {
-        for (int i = 0; i < n; i++) game.render();
-    }
 
     private static void tapMap(float x, float y) {
         Vector3 p = twod.mapCamera.project(new Vector3(x, y, 0));

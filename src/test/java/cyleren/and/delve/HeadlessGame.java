@@ -13,15 +13,25 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.io.File;
 import java.nio.IntBuffer;
+import java.util.function.Predicate;
 
 import cyleren.and.delve.inapps.DesktopResolver;
+import cyleren.and.delve.resource.GetText;
+import cyleren.and.delve.screen.twod;
 
 /**
  * Starts the game once per test JVM on libGDX's headless backend: a 1280x720 mock screen, a
  * mocked GL whose shaders compile and fresh preferences. Assets come from src/main/assets.
+ * Taps, button look-ups and frames shared by the tests live here too.
  */
 public class HeadlessGame {
     private static delve game;
@@ -59,5 +69,45 @@ public class HeadlessGame {
         game.setResolver(new DesktopResolver());
         game.create();
         return game;
+    }
+
+    /** Touches the actor at its centre, down then up, as the stage would deliver it. */
+    static void tap(Actor a) {
+        tap(a, 0.5f);
+    }
+
+    /** The same touch at fraction fx of the actor's width. */
+    static void tap(Actor a, float fx) {
+        Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * fx, a.getHeight() / 2));
+        Stage stage = a.getStage();
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent e = new InputEvent();
+            e.setType(type);
+            e.setStage(stage);
+            e.setStageX(p.x);
+            e.setStageY(p.y);
+            a.fire(e);
+        }
+    }
+
+    /** The first actor under the group, depth first, that p accepts. */
+    static Actor find(Group group, Predicate<Actor> p) {
+        for (Actor a : group.getChildren()) {
+            if (p.test(a)) return a;
+            Actor found = a instanceof Group ? find((Group) a, p) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The HUD's text button showing the text of this key. */
+    static TextButton button(String key) {
+        return (TextButton) find(twod.HUDstage.getRoot(), a -> a instanceof TextButton
+                && ((TextButton) a).getText().toString().trim().equals(GetText.getString(key)));
+    }
+
+    /** Renders n frames of 0.1 s. */
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) game.render();
     }
 }

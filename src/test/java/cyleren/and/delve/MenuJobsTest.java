@@ -1,5 +1,8 @@
 package cyleren.and.delve;
 
+import static cyleren.and.delve.HeadlessGame.button;
+import static cyleren.and.delve.HeadlessGame.frames;
+import static cyleren.and.delve.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -56,22 +58,6 @@ import cyleren.and.delve.user.UserParams;
 /** Jobs J4 to J9: resume, save slots, extras, escape, the Test button, help and test screens. */
 public class MenuJobsTest {
 
-    /** A press and release at the middle of the actor (or at fraction fx of its width). */
-    private static void tap(Actor a, float fx) {
-        Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() * fx, a.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent e = new InputEvent();
-            e.setType(type);
-            e.setStage(a.getStage());
-            e.setStageX(p.x);
-            e.setStageY(p.y);
-            a.fire(e);
-        }
-    }
-
-    private static void tap(Actor a) {
-        tap(a, 0.5f);
-    }
 
     /** Every actor of the given class under the group, in drawing order. */
     private static <T extends Actor> ArrayList<T> all(Group g, Class<T> type) {
@@ -87,11 +73,6 @@ public class MenuJobsTest {
         return all(twod.HUDstage.getRoot(), type);
     }
 
-    private static TextButton button(String key) {
-        for (TextButton b : hud(TextButton.class))
-            if (b.getText().toString().trim().equals(GetText.getString(key))) return b;
-        throw new AssertionError("no button " + key);
-    }
 
     private static delve menu() {
         delve game = HeadlessGame.start();
@@ -99,15 +80,12 @@ public class MenuJobsTest {
         return game;
     }
 
-    private static void frames(delve game, int n) {
-        for (int i = 0; i < n; i++) game.render();
-    }
 
     @Test
     public void testButtonStartsTalismanInTheDungeon() {
         delve game = menu();
         tap(button("Test"));
-        frames(game, 3);
+        frames(3);
         assertTrue(game.getScreen() instanceof DungeonScreen);
         assertEquals("talisman", UserParams.GetInstance().getCurrentCompaign().getName());
         assertTrue(UserParams.GetInstance().band.GetHeroByNumber(3).HaveSkillByType(SkillType.clericHeal));
@@ -213,7 +191,7 @@ public class MenuJobsTest {
     public void volumeSlidersAreKeptAcrossAPreferencesReload() {
         delve game = menu();
         tap(button("Extras"));
-        frames(game, 1);
+        frames(1);
         ArrayList<Slider> sliders = hud(Slider.class);
         tap(sliders.get(0), 0.99f);
         tap(sliders.get(1), 0.01f);
@@ -268,7 +246,7 @@ public class MenuJobsTest {
     public void testScreenShowsAndHelpHasAWayBack() {
         delve game = menu();
         ScreenManager.getInstance().show(eScreen.TEST);
-        frames(game, 3);
+        frames(3);
         assertTrue(game.getScreen() instanceof TestScreen);
         ScreenManager.getInstance().show(eScreen.HELP);
         tap(twod.GetBackButton());

@@ -1,5 +1,7 @@
 package cyleren.and.delve;
 
+import static cyleren.and.delve.HeadlessGame.button;
+import static cyleren.and.delve.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import org.junit.Test;
@@ -29,7 +30,6 @@ import cyleren.and.delve.model.hero.Hero;
 import cyleren.and.delve.model.hero.HeroType;
 import cyleren.and.delve.model.hero.SkillType;
 import cyleren.and.delve.model.observer.GlobalObserver;
-import cyleren.and.delve.resource.GetText;
 import cyleren.and.delve.screen.DungeonScreen;
 import cyleren.and.delve.screen.ItemRewardScreen;
 import cyleren.and.delve.screen.TrapDisarmScreen;
@@ -68,7 +68,7 @@ public class TreasureAndTrapTest {
         assertNull(slots.get(2).GetItemActor());
         game.render();
 
-        tap(button(twod.HUDstage, "Exit"));
+        tap(button("Exit"));
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < UserParams.GetInstance().GetInventory().size(); i++)
             ids.add(UserParams.GetInstance().GetItemByIndex(i).getId());
@@ -104,7 +104,7 @@ public class TreasureAndTrapTest {
         for (Actor a : twod.stage.getActors())
             if (a instanceof TrapActor) traps.add((TrapActor) a);
         assertEquals(2, traps.size());
-        TextButton toDungeon = button(twod.HUDstage, "ToDungeon");
+        TextButton toDungeon = button("ToDungeon");
         assertFalse(toDungeon.isVisible());
 
         HeroActor rogueActor = ScreenManager.GetGameScreen().hactor2;
@@ -139,16 +139,7 @@ public class TreasureAndTrapTest {
         for (int i = 0; i < 15; i++) game.render();
     }
 
-    private static TextButton button(Stage stage, String key) {
-        for (Actor a : stage.getActors())
-            if (a instanceof TextButton && ((TextButton) a).getText().toString().equals(GetText.getString(key)))
-                return (TextButton) a;
-        throw new AssertionError("no button " + key);
-    }
 
-    private static void tap(Actor actor) {
-        fire(actor, InputEvent.Type.touchDown, actor.localToStageCoordinates(new Vector2(1, 1)));
-    }
 
     /** A drag through the DragAndDrop's own listeners: down on the item, drag over the slot, up there. */
     private static void drag(Actor item, Actor slot) throws InterruptedException {
