@@ -104,14 +104,7 @@ public class DruidNatureFury extends SkillEffect {
 		// SkillReadyForUse has set SkillUse.
 		if(this.clawNumber==0){
 			seActor.setVisible(false);
-			twod.stage.addAction(new Action() {
-				@Override
-				public boolean act(float delta) {
-					if (delve.GameInstance.getCurrentPhase() != GamePhase.SkillUse) return false;
-					delve.GameInstance.setCurrentPhase(GamePhase.Attack);
-					return true;
-				}
-			});
+			ReturnToAttackAfterSkillUse();
 			return;
 		}
 		hand.setSize(HandSize,HandSize);

@@ -88,14 +88,7 @@ public class DruidQureWounds extends SkillEffect {
 		// SkillReadyForUse has set SkillUse.
 		if(this.leafNumber==0){
 			seActor.setVisible(false);
-			twod.stage.addAction(new Action() {
-				@Override
-				public boolean act(float delta) {
-					if (delve.GameInstance.getCurrentPhase() != GamePhase.SkillUse) return false;
-					delve.GameInstance.setCurrentPhase(GamePhase.Attack);
-					return true;
-				}
-			});
+			ReturnToAttackAfterSkillUse();
 			return;
 		}
 		tree = new Group();
