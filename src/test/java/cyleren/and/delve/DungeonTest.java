@@ -107,6 +107,17 @@ public class DungeonTest {
     }
 
     @Test
+    public void tapBringsTheBandOffTheGridThroughAGapBesideAWall() {
+        DungeonScreen dungeon = enter("talisman", 1, 13.29f, 3.02f); // its box clips the wall at x 14 from y 4 up
+        UserParams.GetInstance().AddKilledOnMapMonster("c1d2enc3"); // the fight that left the band here won
+        tapMap(13.5f, 5.5f);
+        frames(40);
+        assertEquals(13, (int) (dungeon.player.getX() + dungeon.player.getWidth() / 2));
+        assertEquals(5, (int) (dungeon.player.getY() + dungeon.player.getHeight() / 2));
+        assertTrue(dungeon.directions.isEmpty());
+    }
+
+    @Test
     public void touchingAnObjectOpensItsEncounterByTypeAndALeverOpensItsDoor() {
         enter("talisman", 0, 6, 7.5f);
         frames(1);

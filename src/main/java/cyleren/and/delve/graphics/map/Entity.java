@@ -3,6 +3,7 @@ package cyleren.and.delve.graphics.map;
 import box2dLight.Light;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -128,6 +129,11 @@ public class Entity extends MapActor {
                 playerR = new Rectangle(ScreenManager.GetDungeonScreen().player.getX(), ScreenManager.GetDungeonScreen().player.getY(), ScreenManager.GetDungeonScreen().player.getWidth(), ScreenManager.GetDungeonScreen().player.getHeight());
                 Rectangle myRect = new Rectangle((int) directionMove.getPosition().x, (int) directionMove.getPosition().y, 1, 1);
                 Entity player = ScreenManager.GetDungeonScreen().player;
+                // The other axis is steered toward the cell's centre line, so a band standing off
+                // the grid lines up with the cell and does not catch on a wall beside the way.
+                Vector2 off = new Vector2(directionMove.getPosition()).add(0.5f, 0.5f).sub(player.getX() + player.getWidth() / 2, player.getY() + player.getHeight() / 2).scl(10);
+                if (motion.x == 0) motion.x = MathUtils.clamp(off.x, -speed, speed);
+                if (motion.y == 0) motion.y = MathUtils.clamp(off.y, -speed, speed);
                 if (myRect.contains(player.getX() + player.getWidth() * 0.1f, player.getY() + player.getHeight() * 0.1f) && myRect.contains(player.getX() + player.getWidth() * 0.9f, player.getY() + player.getHeight() * 0.9f))
                     ScreenManager.GetDungeonScreen().directions.remove(directionMove);
                 // This snaps the camera to the player, on top of the easing done in Map.update.
