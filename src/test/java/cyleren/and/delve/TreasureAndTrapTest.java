@@ -30,6 +30,7 @@ import cyleren.and.delve.model.hero.Hero;
 import cyleren.and.delve.model.hero.HeroType;
 import cyleren.and.delve.model.hero.SkillType;
 import cyleren.and.delve.model.observer.GlobalObserver;
+import cyleren.and.delve.resource.GetText;
 import cyleren.and.delve.screen.DungeonScreen;
 import cyleren.and.delve.screen.ItemRewardScreen;
 import cyleren.and.delve.screen.TrapDisarmScreen;
@@ -122,6 +123,9 @@ public class TreasureAndTrapTest {
         assertTrue(traps.get(1).getTrap().isResolved());
         assertEquals(2 - traps.get(1).getTrap().getDeadliness(), rogue.getCurrentHealth());
         assertTrue(toDungeon.isVisible());
+        HeadlessGame.frames(10);
+        assertTrue(twod.upTooltip.isVisible()); // the closing message outlives the slide-out before it
+        assertEquals(GetText.getString("AllTrapsDisabled"), twod.upTooltip.getHeaderString());
 
         tap(toDungeon);
         assertSame(GamePhase.Dungeon, game.getCurrentPhase());

@@ -74,6 +74,8 @@ public class UpTooltip extends Table {
     }
 
     public void ShowTooltip() {
+        // A slide-out still under way would hide the panel after this show.
+        clearActions();
         toFront();
         twod.HUDstage.addActor(this);
         // Start at y = Size.Height, just out of view above the top edge.

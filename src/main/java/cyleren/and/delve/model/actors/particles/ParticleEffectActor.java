@@ -92,6 +92,7 @@ public class ParticleEffectActor extends Actor
 
 	public void ResetEffect()
 	{
-		particleEffect.reset();
+		// libGDX's reset() now also undoes scaleEffect; the effect keeps its scale, as before.
+		particleEffect.reset(false);
 	}
 }
