@@ -20,6 +20,9 @@ import cyleren.and.delve.model.actors.item.ItemSlot;
 import cyleren.and.delve.model.actors.monster.MonsterActor;
 import cyleren.and.delve.model.hero.GamePhase;
 import cyleren.and.delve.model.hero.Hero;
+import cyleren.and.delve.model.hero.HeroGenerator;
+import cyleren.and.delve.model.hero.HeroType;
+import cyleren.and.delve.model.hero.Skill;
 import cyleren.and.delve.model.hero.SkillType;
 import cyleren.and.delve.model.hero.item.Item;
 import cyleren.and.delve.model.hero.state.eSpecialState;
@@ -36,6 +39,8 @@ import cyleren.and.delve.screen.InformationScreen;
 import cyleren.and.delve.screen.LevelScreen;
 import cyleren.and.delve.screen.MainMenuScreen;
 import cyleren.and.delve.screen.twod;
+import cyleren.and.delve.screenmanager.ScreenManager;
+import cyleren.and.delve.screenmanager.eScreen;
 import cyleren.and.delve.user.UserParams;
 
 /** J13-J20: a monster encounter of the talisman campaign, from the dungeon back to it. */
@@ -268,6 +273,28 @@ public class BattleJobsTest {
         HeadlessGame.tap(trap);
         HeadlessGame.frames(15);
         assertEquals(0, Battle.monster(0).getCurrenthp());
+        assertEquals(GamePhase.GetExperience, Battle.phase());
+    }
+
+    @Test
+    public void j14MeteorShowerHitsTheMonstersOfABattleResumedInItsAttackPhase() {
+        Battle.newBand();
+        Hero wizard = HeroGenerator.GenerateHero(HeroType.wizard);
+        wizard.AddNewSkill(new Skill(SkillType.wizardMeteorShower));
+        UserParams.GetInstance().band.AddHero(wizard);
+        Battle.meet("c1d1enc2");
+        Battle.phase(GamePhase.Attack);
+        Battle.dice(6, 6, 6, 6, 6, 6);
+        Battle.game().SaveGame();
+        ScreenManager.getInstance().show(eScreen.MAIN_MENU);
+        UserParams.SetInstance(null);
+        Battle.game().LoadGame();
+        GameScreen gs = ScreenManager.GetGameScreen();
+        assertEquals(GamePhase.Attack, Battle.phase());
+        Battle.choose(0, 1, 2, 3, 4, 5);
+        HeadlessGame.tap(skill(gs, SkillType.wizardMeteorShower));
+        HeadlessGame.frames(30);
+        for (Monster m : UserParams.GetInstance().getCurrentEncounter().getMonsters()) assertEquals(0, m.getCurrenthp());
         assertEquals(GamePhase.GetExperience, Battle.phase());
     }
 }

@@ -267,6 +267,7 @@ public class GameScreen extends cScreen
 				twod.stage.addActor(mactor);
 			}
 		}
+		UpdateMonsterActors();
 
 		SetHeroActors();
 
