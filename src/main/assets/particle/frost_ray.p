@@ -6,7 +6,7 @@ lowMin: 1000.0
 lowMax: 1000.0
 - Count - 
 min: 0
-max: 200
+max: 300
 - Emission - 
 lowMin: 0.0
 lowMax: 0.0
@@ -20,14 +20,14 @@ timeline0: 0.0
 - Life - 
 lowMin: 400.0
 lowMax: 400.0
-highMin: 800.0
-highMax: 800.0
+highMin: 200.0
+highMax: 200.0
 relative: false
 scalingCount: 1
 scaling0: 1.0
 timelineCount: 1
 timeline0: 0.0
-independent: false
+independent: true
 - Life Offset - 
 active: false
 independent: false
@@ -73,8 +73,8 @@ active: false
 active: true
 lowMin: 0.0
 lowMax: 0.0
-highMin: 240.0
-highMax: 300.0
+highMin: 1500.0
+highMax: 1500.0
 relative: false
 scalingCount: 1
 scaling0: 1.0
@@ -82,10 +82,10 @@ timelineCount: 1
 timeline0: 0.0
 - Angle - 
 active: true
-lowMin: -4.0
-lowMax: 4.0
-highMin: -4.0
-highMax: 4.0
+lowMin: 90.0
+lowMax: 90.0
+highMin: 90.0
+highMax: 90.0
 relative: false
 scalingCount: 1
 scaling0: 1.0
@@ -110,15 +110,17 @@ lowMax: 0.0
 highMin: 1.0
 highMax: 1.0
 relative: false
-scalingCount: 2
+scalingCount: 3
 scaling0: 1.0
-scaling1: 0.0
-timelineCount: 2
+scaling1: 1.0
+scaling2: 0.0
+timelineCount: 3
 timeline0: 0.0
-timeline1: 1.0
+timeline1: 0.4
+timeline2: 0.5
 - Options - 
 attached: false
-continuous: false
+continuous: true
 aligned: false
 additive: true
 behind: false
