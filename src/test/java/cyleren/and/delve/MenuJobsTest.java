@@ -179,6 +179,11 @@ public class MenuJobsTest {
         PropertyResourceBundle en = new PropertyResourceBundle(Gdx.files.internal("Data/StringResources_en.properties").read());
         PropertyResourceBundle ru = new PropertyResourceBundle(Gdx.files.internal("Data/StringResources_ru.properties").read());
         assertTrue(ru.keySet().containsAll(en.keySet()));
+        // Open select box lists and text fields draw with the skin's own font.
+        BitmapFont skinFont = Assets.UIskin.getFont("default-font");
+        for (String key : ru.keySet())
+            for (char c : ru.getString(key).toCharArray())
+                assertTrue(key + " " + c, c < ' ' || skinFont.getData().getGlyph(c) != null);
 
         ScreenManager.getInstance().show(eScreen.EXTRA);
         chooseLanguage("English");
