@@ -70,7 +70,8 @@ public class BattleRulesTest {
      * A band with a wizard as hero 4, who also knows the skill, meets c1d1enc2 with its monsters
      * at 9 hp, the fighter at 1 hp and the rogue dead. The first dice are chosen, the skill is
      * tapped, then each target: m0-m2 monsters (b0-b2 their hp bars), h the fighter, d the dead
-     * rogue. Gives the phase, the monsters' hp (f: freezed) and the heroes' hp.
+     * rogue; targets joined by commas are tapped in the same frame. Gives the phase, the
+     * monsters' hp (f: freezed) and the heroes' hp.
      */
     private static String cast(String encounter, SkillType t, int chosen, String targets, int... dice) {
         Battle.newBand();
@@ -88,11 +89,13 @@ public class BattleRulesTest {
         assertTrue(t + " lit", sa.isSelected());
         HeadlessGame.tap(sa);
         HeadlessGame.frames(2);
-        for (String target : targets.split(" "))
-            if (!target.isEmpty()) {
-                MonsterActor m = target.length() > 1 ? gs.GetMonsterActors().get(target.charAt(1) - '0') : null;
-                HeadlessGame.tap(target.equals("h") ? gs.hactor1 : target.equals("d") ? gs.hactor2
-                        : target.charAt(0) == 'b' ? m.getChildren().get(0) : m);
+        for (String together : targets.split(" "))
+            if (!together.isEmpty()) {
+                for (String target : together.split(",")) {
+                    MonsterActor m = target.length() > 1 ? gs.GetMonsterActors().get(target.charAt(1) - '0') : null;
+                    HeadlessGame.tap(target.equals("h") ? gs.hactor1 : target.equals("d") ? gs.hactor2
+                            : target.charAt(0) == 'b' ? m.getChildren().get(0) : m);
+                }
                 HeadlessGame.frames(3);
             }
         HeadlessGame.frames(30);
@@ -120,15 +123,16 @@ public class BattleRulesTest {
         assertEquals("Attack: 8 8 8 | 1 0 2 1", cast(SkillType.wizardChainOfLighting, 4, "", 4, 4, 4, 4, 6, 3));
         assertEquals("Attack: 5 7 9 | 1 0 2 1", cast(SkillType.wizardFireball, 5, "m0 m0 m0 m0 b1 b1", 5, 5, 5, 5, 5, 3));
         assertEquals("GetExperience: 0 0 0 | 1 0 2 1", cast(SkillType.wizardMeteorShower, 6, "", 5, 5, 5, 5, 5, 5));
-        assertEquals("Attack: 5 9 9 | 1 0 2 1", cast(SkillType.druidNatureFury, 6, "m0 m0", 6, 6, 4, 5, 4, 5));
         assertEquals(none, cast(SkillType.druidNatureFury, 6, "", 4, 4, 4, 5, 4, 5));
-        assertEquals("Attack: 9f 9f 9 | 1 0 2 1", cast(SkillType.wizardRayOfFrost, 3, "m0 m1", 3, 3, 3, 5, 6, 3));
+        // a tap with the last claw or leaf still flying, beyond the snowflakes or on a dead hero is ignored
+        assertEquals("Attack: 5 9 9 | 1 0 2 1", cast(SkillType.druidNatureFury, 6, "m0 m0 m0", 6, 6, 4, 5, 4, 5));
+        assertEquals("Attack: 9f 9f 9 | 1 0 2 1", cast(SkillType.wizardRayOfFrost, 3, "m0,m1,m2", 3, 3, 3, 5, 6, 3));
         assertEquals("Attack: 9f 9f 9f | 1 0 2 1", cast(SkillType.wizardRayOfFrost2, 3, "m0 m1 m2", 3, 3, 3, 5, 6, 3));
         assertEquals("Attack: 9 9 9 | 3 0 2 1", cast(SkillType.clericMinorHeal, 4, "h", 2, 3, 4, 5, 3, 4));
         assertEquals("Attack: 9 9 9 | 1 2 2 1", cast(SkillType.clericMinorHeal2, 4, "d", 2, 3, 4, 5, 3, 4));
-        assertEquals("Attack: 9 9 9 | 4 0 2 1", cast(SkillType.clericHeal, 5, "h", 2, 3, 4, 5, 6, 3));
+        assertEquals("Attack: 9 9 9 | 4 0 2 1", cast(SkillType.clericHeal, 5, "d h", 2, 3, 4, 5, 6, 3));
         assertEquals("Attack: 9 9 9 | 4 2 2 1", cast(SkillType.clericMiracle, 6, "h", 1, 2, 3, 4, 5, 6));
-        assertEquals("Attack: 9 9 9 | 4 0 2 1", cast(SkillType.druidQureWounds, 6, "h h h", 1, 1, 2, 3, 2, 1));
+        assertEquals("Attack: 9 9 9 | 4 0 2 1", cast(SkillType.druidQureWounds, 6, "h h h,h", 1, 1, 2, 3, 2, 1));
         assertEquals("Attack: 9 9 9 | 1 2 2 1", cast(SkillType.druidQureWounds2, 6, "d d", 1, 1, 2, 3, 2, 2));
         assertEquals(none, cast(SkillType.druidQureWounds, 6, "", 2, 2, 2, 3, 2, 3));
         assertEquals("GetExperience: 0 | 1 0 2 1", cast("c1d2trap1", SkillType.rogueDeactivateTrap2, 5, "m0", 6, 5, 3, 2, 2, 4));

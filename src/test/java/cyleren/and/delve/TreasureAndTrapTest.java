@@ -134,11 +134,12 @@ public class TreasureAndTrapTest {
         game.render();
     }
 
-    /** Seeds MathUtils.random so that its next d6 is the given roll, taps the trap and lets the dice land. */
+    /** Seeds MathUtils.random so that its next two d6 are the given roll, taps the trap twice and lets the dice land. */
     private static void disarm(delve game, TrapActor trap, int roll) {
         long seed = 0;
-        do MathUtils.random.setSeed(++seed); while (MathUtils.random(1, 6) != roll);
+        do MathUtils.random.setSeed(++seed); while (MathUtils.random(1, 6) != roll || MathUtils.random(1, 6) != roll);
         MathUtils.random.setSeed(seed);
+        tap(trap);
         tap(trap);
         for (int i = 0; i < 15; i++) game.render();
     }

@@ -34,7 +34,7 @@ public float hpPointSize=0.4f;
      */
     public void SetPositionRelativeParent() {
         MonsterActor ma = (MonsterActor) getParent();
-        float tekwidth=Math.min(ma.getMonster().getMaxhp(),maxHealtInRow)*hpPointSize ;
+        float tekwidth=Math.min(ma.getMonster().getMaxhp(),maxHealtInRow)*(hpPointSize+0.1f)-0.1f ;
         setPosition((ma.getWidth() -tekwidth) * .5f, -(.8f* HeroActor.hpPointSize));
     }
 }

@@ -95,7 +95,8 @@ public class Hero {
 	 */
 	private SkillType GetSkillTypeForUpgrade(){
 		SkillType result = GetPreferredSkillTypeForCompaign();
-		if (result==null||this.HaveSkillByType(result)){
+		// The preferred rogueDisableTrap is not offered again once its upgrade is owned.
+		if (result==null||this.HaveSkillByType(result)||this.HaveSkillByType(SkillType.rogueDisableTrap2)){
 			ArrayList<SkillType> basic = getBasicUpgradeList(this.getType());
 			for (Skill skill:this.getSkills()){
 				// addOneHp is never removed. It can be taken again, and keeping it ensures the

@@ -41,7 +41,9 @@ public class ClericHeal extends SkillEffect {
 		for(Actor a:twod.stage.getActors()){
 			if(a instanceof HeroActor){ 
 				a.clearListeners();
-				a.addListener(HealHero);
+				// Only a present, living hero can be healed.
+				if(((HeroActor) a).getHero() != null && !((HeroActor) a).getHero().isDead())
+					a.addListener(HealHero);
 			}
 		} 
 	}

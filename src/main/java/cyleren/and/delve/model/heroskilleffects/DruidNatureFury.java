@@ -48,9 +48,11 @@ public class DruidNatureFury extends SkillEffect {
 				return false;
 			final MonsterActor ma = (MonsterActor)event.getListenerActor();
 			SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
-			// This takes the first child tagged "claw" and returns null once none remain. The
-			// listener relies on one being left.
+			// This takes the first child tagged "claw" and returns null once none remain, while
+			// the last claw still flies.
 			final Actor fist = GetClawActorFromSkillEffectActor();
+			if(fist == null)
+				return false;
 			// The angle uses the claw's position before it leaves the group.
 			float angle = (float) FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), fist.getX(), fist.getY());
 			FighterCharge.RemoveActorFromGroupAndInsertInStage(fist, ScreenManager.GetGameScreen().SkillEffectActor);				
@@ -119,6 +121,9 @@ public class DruidNatureFury extends SkillEffect {
 		// toFront moves the hand to the end of the child list, so it draws above the claws.
 		hand.toFront();
 		
+		// The reused hand and path drop the earlier cast's sweep before the new one starts.
+		path.clearActions();
+		hand.clearActions();
 		path.addAction(fadeOut(0));
 		hand.addAction(fadeOut(0));
 		AddAnimation();

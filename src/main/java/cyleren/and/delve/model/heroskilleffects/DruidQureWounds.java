@@ -44,8 +44,10 @@ public class DruidQureWounds extends SkillEffect {
 			final HeroActor ha = (HeroActor)event.getListenerActor();
 			final SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
 			// The tree is the only child added to seActor, so it sits at index 0. Each tap takes
-			// its first remaining leaf.
+			// its first remaining leaf; with the last one still flying the tree is empty.
 			final Group currentTree = (Group)seActor.getChildren().get(0);
+			if(currentTree.getChildren().size == 0)
+				return false;
 			final Actor leaf = (Actor) currentTree.getChildren().get(0);
 			FighterCharge.RemoveActorFromGroupAndInsertInStage(leaf, seActor);
 			// The falling animation is stopped so it does not fight the flight to the hero.

@@ -157,7 +157,7 @@ public class FighterCharge extends SkillEffect{
 									 			// Once the encounter has no monster left to fight,
 									 			// the phase returns to Attack even if fists remain.
 									 			if(UserParams.GetInstance().getCurrentEncounter().HaveMonsterToFight() == false)	{		
-									 				if(ScreenManager.GetGameScreen().SkillEffectActor.getChildren().size > 0)								
+									 				while(ScreenManager.GetGameScreen().SkillEffectActor.getChildren().size > 0)								
 									 					ScreenManager.GetGameScreen().SkillEffectActor.getChildren().get(0).remove();									 			
 									 				delve.GameInstance.setCurrentPhase(GamePhase.Attack);
 									 			}

@@ -93,15 +93,15 @@ public class Fireball  extends SkillEffect{
 						sa.setIndicator(true);
 						a.AddCounter(sa);
 						
-					}
 					
 					
-					// This is checked after adding, so the tap that places the sixth counter
-					// triggers the explosion.
-					if(FireballActor.getInstance().GetArrangedDamage() == FireballDamages)
-					{
-							FireballActor.getInstance().addAction(ExplodeFireball());
-							burnMonsters();
+						// This is checked after adding, so the tap that places the sixth counter
+						// triggers the explosion.
+						if(FireballActor.getInstance().GetArrangedDamage() == FireballDamages)
+						{
+								FireballActor.getInstance().addAction(ExplodeFireball());
+								burnMonsters();
+						}
 					}
 					
 					return true;

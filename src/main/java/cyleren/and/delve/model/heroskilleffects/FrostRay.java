@@ -84,6 +84,14 @@ public class FrostRay extends SkillEffect {
 		 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)		
 	 		{
 					final MonsterActor ma = (MonsterActor)event.getListenerActor();
+					// Each tap claims a snowflake that no earlier ray has claimed; with none left the
+					// tap is ignored.
+					Actor snowflake = null;
+					for(Actor s : ScreenManager.GetGameScreen().SkillEffectActor.getChildren())
+						if(snowflake == null && s.getUserObject() == null) snowflake = s;
+					if(snowflake == null)
+						return false;
+					snowflake.setUserObject("shot");
 					ParticleEffectActor pa =ScreenManager.GetGameScreen().ParticleEffectActor;
 					
 					// The ray aims at 80% of the monster's width along its base. Negating turns

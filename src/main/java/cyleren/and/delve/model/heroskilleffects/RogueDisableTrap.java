@@ -79,8 +79,10 @@ public class RogueDisableTrap extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			final TrapActor trapactor=(TrapActor) event.getListenerActor();
-			// A resolved trap swallows the tap, so each trap is rolled at most once.
+			// A resolved trap swallows the tap, so each trap is rolled at most once. It is marked
+			// resolved at the tap, so a second tap during the throw rolls nothing.
 			if (trapactor.getTrap().isResolved())return true;
+			trapactor.getTrap().setResolved(true);
 			
 			twod.tooltip.HideTooltip();
 			
@@ -128,9 +130,8 @@ public class RogueDisableTrap extends SkillEffect {
 									  int damage=trapactor.getTrap().getDeadliness();
 									 ha.CorrectHeroHP(-damage);
 								}
-								// The trap is marked resolved and saved on either outcome, which
-								// enables the button back to the dungeon.
-								trapactor.getTrap().setResolved(true);
+								// The trap is saved on either outcome, and the button back to the
+								// dungeon is enabled once every trap is resolved.
 								ScreenManager.GetTrapDisarmScreen().SetGoToDungeonButtonVisible();
 								delve.GameInstance.SaveGame();
 								return true;

@@ -1,11 +1,13 @@
 package cyleren.and.delve.model.observer;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 
 import java.util.ArrayList;
 
@@ -750,11 +752,14 @@ public class TutorialObserver {
      * leaving nothing highlighted. An empty argument removes every highlight.
      */
     public void setTutorialActorList(ArrayList<Actor> actors) {
-        // Previously highlighted actors are set back to scale 1 over 0.2s. Monster actors are
-        // skipped, so their actions are neither cleared nor reset.
+        // Previously highlighted actors are set back to scale 1 over 0.2s. Monster actors lose
+        // only their pulse, so their other actions are kept.
         for (Actor a : TutorialActorList) {
             if (!(a instanceof MonsterActor)) {
                 a.clearActions();
+                a.addAction(Actions.scaleTo(1f,1f,0.2f));
+            } else {
+                for (Action p : a.getActions().toArray(Action.class)) if (p instanceof RepeatAction) a.removeAction(p);
                 a.addAction(Actions.scaleTo(1f,1f,0.2f));
             }
         }

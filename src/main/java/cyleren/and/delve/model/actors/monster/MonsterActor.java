@@ -146,9 +146,9 @@ public class MonsterActor extends Group{
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
-        // Trap types draw no sprite, only their children.
-        if (!Monster.typesMonsterTrap.contains(getMonster().getType())) {
+        // Trap types draw no sprite, only their children; others draw them over the sprite.
+        if (Monster.typesMonsterTrap.contains(getMonster().getType())) super.draw(batch, parentAlpha);
+        else {
             batch.setColor(getColor());
             batch.draw(getMonsterRegion(),
                     getX(), getY(),

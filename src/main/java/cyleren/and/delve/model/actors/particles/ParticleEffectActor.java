@@ -20,8 +20,8 @@ public class ParticleEffectActor extends Actor
 	{
 		this.particleEffect = particleEffect;
 
+		// The effect comes scaled by its loadEffect, so it is not scaled again here.
 		this.particleEffect.findEmitter("firebeam");
-		this.particleEffect.scaleEffect(0.015f);
 	}
 
 	@Override
