@@ -204,6 +204,7 @@ public class delve extends Game {
                 setCurrentPhase(UserParams.GetInstance().getCurrentPhase());
             }
         }catch(Exception e){
+            Gdx.app.error("delve", "The saved game could not be loaded", e);
         }
 
     };

@@ -233,6 +233,9 @@ public class BattleJobsTest {
         HeadlessGame.tap(gs.hactor1);
         HeadlessGame.frames(25);
         assertEquals(20, UserParams.GetInstance().getTutorialCounter());
+        HeadlessGame.tap(twod.tutorialTooltip); // a touch slides the tooltip away
+        HeadlessGame.frames(6);
+        assertFalse(twod.tutorialTooltip.isVisible());
         HeadlessGame.tap(gs.rollButton); // 20
         HeadlessGame.frames(ROLL);
         Battle.choose(0, 3, 4); // 21

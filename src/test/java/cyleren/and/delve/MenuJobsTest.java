@@ -154,6 +154,12 @@ public class MenuJobsTest {
         tap(loads.get(0));
         assertTrue(game.getScreen() instanceof DungeonScreen);
         assertEquals("talisman", UserParams.GetInstance().getCurrentCompaign().getName());
+
+        // a deleted slot is stored as empty, under no name
+        Save.DeleteGameFromList("save0");
+        Save.SetSavedList();
+        assertTrue(Save.GetSavedObjectByName("save0").isEmpty());
+        assertEquals(Save.EMPTY, Save.GetSavedObjectByName("save0").getUserName());
     }
 
     private static void chooseLanguage(String value) {

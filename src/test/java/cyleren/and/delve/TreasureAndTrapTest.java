@@ -29,6 +29,7 @@ import cyleren.and.delve.model.hero.GamePhase;
 import cyleren.and.delve.model.hero.Hero;
 import cyleren.and.delve.model.hero.HeroType;
 import cyleren.and.delve.model.hero.SkillType;
+import cyleren.and.delve.model.hero.item.Item;
 import cyleren.and.delve.model.observer.GlobalObserver;
 import cyleren.and.delve.resource.GetText;
 import cyleren.and.delve.screen.DungeonScreen;
@@ -78,6 +79,15 @@ public class TreasureAndTrapTest {
         assertTrue(game.getScreen() instanceof DungeonScreen);
         assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("c1d1treasure1"));
         assertEquals("one Exit resolves the encounter once", resolved + 1, UserParams.GetInstance().getScoreData().getEncounternumber());
+        game.render();
+
+        // with all eight places taken, an item dragged out of the backpack stays where it is dropped
+        ArrayList<Item> loot = UserParams.GetInstance().getCurrentEncounter().getItems();
+        while (loot.size() < 8) loot.add(loot.get(0));
+        ScreenManager.GetItemRewardScreen().show();
+        ItemActor saved = slots.get(0).GetItemActor();
+        drag(saved, new Vector2(7.5f, 6));
+        assertSame(twod.stage.getRoot(), saved.getParent());
         game.render();
     }
 
@@ -148,7 +158,10 @@ public class TreasureAndTrapTest {
 
     /** A drag through the DragAndDrop's own listeners: down on the item, drag over the slot, up there. */
     private static void drag(Actor item, Actor slot) throws InterruptedException {
-        Vector2 to = slot.localToStageCoordinates(new Vector2(slot.getWidth() / 2, slot.getHeight() / 2));
+        drag(item, slot.localToStageCoordinates(new Vector2(slot.getWidth() / 2, slot.getHeight() / 2)));
+    }
+
+    private static void drag(Actor item, Vector2 to) throws InterruptedException {
         fire(item, InputEvent.Type.touchDown, item.localToStageCoordinates(new Vector2(0.5f, 0.5f)));
         fire(item, InputEvent.Type.touchDragged, to);
         Thread.sleep(30);

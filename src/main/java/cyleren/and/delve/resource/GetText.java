@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.PropertyResourceBundle;
@@ -117,13 +118,17 @@ public class GetText {
         try {
             //try to get text file which have specific language tag in them
             fh = Gdx.files.internal("Data/StringResources_" + locale.getLanguage() + ".properties");
-            result = new PropertyResourceBundle(fh.read());
+            InputStream in = fh.read();
+            result = new PropertyResourceBundle(in);
+            in.close();
         } catch (Exception e) {
 
             //maybe not, then fall back to the default StringResources_en
             fh = Gdx.files.internal("Data/StringResources_en.properties");
             try {
-                result = new PropertyResourceBundle(fh.read());
+                InputStream in = fh.read();
+                result = new PropertyResourceBundle(in);
+                in.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -126,8 +126,9 @@ public class Save {
         Preferences prefs = Gdx.app.getPreferences("cyleren_and_delve" + "custom" + keyString);
         prefs.remove("PreferenceUP");
         prefs.flush();
-        if (Save.SaveList.contains(keyString))
-            Save.SaveList.remove(keyString);
+        // The slot stays in the list, flagged empty, so its name is reset to EMPTY when stored.
+        if (GetSavedObjectByName(keyString) != null)
+            GetSavedObjectByName(keyString).setEmpty(true);
         InsertSavedListToPreferences();
 
     }

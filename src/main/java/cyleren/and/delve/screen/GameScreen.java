@@ -184,7 +184,7 @@ public class GameScreen extends cScreen
 
         float rollX = 16*Size.pixelPerMeterX;
         float rollY = 1*Size.pixelPerMeterY;
-        float passY = 3*Size.pixelPerMeterX;
+        float passY = 3*Size.pixelPerMeterY;
 		float buttonwidth = Size.pixelPerMeterX*3;
 
         // Roll and end-turn share one spot. Only one is visible in any phase.

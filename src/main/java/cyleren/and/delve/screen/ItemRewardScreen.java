@@ -319,7 +319,7 @@ public class ItemRewardScreen  implements Screen {
 
                         // dragStop runs after any target's drop, so the parent here is final.
                         // Inside a slot the item snaps to the slot offset. Anywhere else,
-                        // including a drop on no target, it goes to the first free position.
+                        // including a drop on no target, it goes to the first free position if any.
                         super.dragStop(event, x, y, pointer, payload, target);
                         //if no valid target
                         Vector2 object = (Vector2) payload.getObject();
@@ -330,7 +330,9 @@ public class ItemRewardScreen  implements Screen {
                         } else {
                             twod.stage.addActor(itemActor);
                             Vector2 pos = ScreenManager.GetItemRewardScreen().GetEmptyPositionInOuterBackpack();
-                            itemActor.setPosition(pos.x, pos.y);
+                            // With all eight positions taken, the item stays where it was dropped.
+                            if (pos != null)
+                                itemActor.setPosition(pos.x, pos.y);
                         }
                     }
                 }

@@ -61,7 +61,10 @@ public class DungeonMapController extends InputAdapter {
 			Vector3 pos = new Vector3(camera.position);
 			pos.add(delta.x,delta.y,0);
 			Rectangle intersection = new Rectangle();
-			Rectangle maplimit = new Rectangle();
+			// The map's bounds in world units.
+			Rectangle maplimit = new Rectangle(0, 0,
+					map.getProperties().get("width", Integer.class) * map.getProperties().get("tilewidth", Integer.class) * renderer.getUnitScale(),
+					map.getProperties().get("height", Integer.class) * map.getProperties().get("tileheight", Integer.class) * renderer.getUnitScale());
 			// A box a sixth of the viewport in size, ending at the proposed camera position,
 			// tested against maplimit.
 			Rectangle cam = new Rectangle(pos.x - camera.viewportWidth/6, pos.y - camera.viewportHeight/6, camera.viewportWidth/6, camera.viewportHeight/6);

@@ -37,9 +37,10 @@ public class DialogPanel extends Table{
 			@Override
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 				ScreenManager.getInstance().show(eScreen.MAIN_MENU);
-				// The target is the button and its parent is this panel. The panel is removed
-				// through an action, so removal happens when it next acts.
-				event.getTarget().getParent().addAction(Actions.removeActor());
+				// The listener actor is the button, even when its label is touched, and its parent
+				// is this panel. The panel is removed through an action, so removal happens when it
+				// next acts.
+				event.getListenerActor().getParent().addAction(Actions.removeActor());
 				return true;
 			}
 		});

@@ -113,8 +113,10 @@ public class MyTooltip extends Table {
 		// stage.
 		twod.HUDstage.addActor(this);
 		this.toFront();
-		// When already visible, only the labels change and there is no new slide.
-		if  (!isVisible()) {
+		// When already visible, only the labels change and there is no new slide, unless a
+		// slide is under way; a slide-out is then dropped and the tooltip slides in again.
+		if  (!isVisible() || hasActions()) {
+			clearActions();
 			// Starts at the right edge, x = Size.Width, and slides to TooltipPositionX over 0.5 s.
 			setPosition(Size.Width, GameScreen.TooltipPositionY);
 			setVisible(true);

@@ -67,7 +67,7 @@ public class TutorialTooltip extends Table {
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 				// Keeps the touch from reaching parent actors.
 				event.setBubbles(false);
-				twod.upTooltip.HideTooltip();
+				HideTooltip();
 				
 				return true;
 			}
@@ -84,6 +84,8 @@ public class TutorialTooltip extends Table {
 	}
 	
 	public void ShowTooltip(float delay){
+		// A slide-out still under way would hide the tooltip after this show.
+		clearActions();
 		this.toFront();
 		twod.HUDstage.addActor(this);
 		// Always restarts from the right edge, even if already shown.

@@ -176,6 +176,8 @@ public class MapActor {
 
 		Body body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
+		// The fixture keeps its own copy of the shape.
+		shape.dispose();
 
 		mapActor.init(def, body, pixelsPerMeter);
 

@@ -85,7 +85,9 @@ public class TestScreen5 implements Screen {
 
     @Override
     public void hide() {
-
+        // show makes both again.
+        SBatch.dispose();
+        stage.dispose();
     }
 
     @Override
