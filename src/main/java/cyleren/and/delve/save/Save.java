@@ -127,8 +127,9 @@ public class Save {
         prefs.remove("PreferenceUP");
         prefs.flush();
         // The slot stays in the list, flagged empty, so its name is reset to EMPTY when stored.
-        if (GetSavedObjectByName(keyString) != null)
-            GetSavedObjectByName(keyString).setEmpty(true);
+        SaveObject ob = GetSavedObjectByName(keyString);
+        if (ob != null)
+            ob.setEmpty(true);
         InsertSavedListToPreferences();
 
     }
