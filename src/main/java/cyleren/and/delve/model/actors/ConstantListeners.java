@@ -445,22 +445,21 @@ public class ConstantListeners {
                 AbilityType monsterAbility=actMD.getMonsterAbility();
                 if (monsterAbility == AbilityType.hitallyonmiss)
                     return false;
-                final SpecialState tekSpecialState=Monster.GetCorrespondingSpecialState(monsterAbility);
-                if(!ha.getHero().AvailableForState(tekSpecialState.getType()))
+                final SpecialState specialState=Monster.GetCorrespondingSpecialState(monsterAbility);
+                if(!ha.getHero().AvailableForState(specialState.getType()))
                     return false;
                 // A hitted state scales its argument by monster damage, or takes the damage when
                 // the argument is not positive. Argument 2 with damage 3 becomes 6. The hero then
                 // picks the final type, such as deflected.
-                if(tekSpecialState.getType()==eSpecialState.hitted)
+                if(specialState.getType()==eSpecialState.hitted)
                 {
-                    if(tekSpecialState.getArgument()>0)
-                        tekSpecialState.setArgument(tekSpecialState.getArgument()*actMD.getMonster().getDamage());
+                    if(specialState.getArgument()>0)
+                        specialState.setArgument(specialState.getArgument()*actMD.getMonster().getDamage());
                     else
-                        tekSpecialState.setArgument(actMD.getMonster().getDamage());
-                    tekSpecialState.setType(ha.getHero().ConvertHittedSpecialStateToDeflected());
+                        specialState.setArgument(actMD.getMonster().getDamage());
+                    specialState.setType(ha.getHero().ConvertHittedSpecialStateToDeflected());
                     AudioManager.getInstance().onNotify(AudioObserver.AudioCommand.sound_play, AudioObserver.AudioTypeEvent.SFX_CLUB);
                 }
-                final SpecialState specialState=tekSpecialState;
 
                 FighterCharge.RemoveActorFromGroupAndInsertInStage(actMD,actMD.getParent().getParent() );
                 ScreenManager.GetGameScreen().MonsterDiceToHit.remove(actMD);

@@ -48,7 +48,7 @@ public class HeroActor extends Group{
 	 * This is 2.7, i.e. 90% of heroWidth, so the special states sit along the right edge of the
 	 * card.
 	 */
-	public static float specialStateGroupX = 0.9f * 3f;
+	public static float specialStateGroupX = 0.9f * heroWidth;
 	public static float specialStateGroupY = 2.7f;
 	
 	public HeroActor(){

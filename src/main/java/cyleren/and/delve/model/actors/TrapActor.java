@@ -45,14 +45,14 @@ public class TrapActor extends Group{
 		deadlinessGroup.addActor(dedlinessValue);
 		
 		// In each badge the value sits at x 0 and the icon at x 0.9, each 0.9 square.
-		difficultyIcon.setPosition(Size * 0.3f, 0f);
-		difficultyIcon.setSize(Size * 0.3f, Size * 0.3f);
+		difficultyIcon.setPosition(SizeLittle, 0f);
+		difficultyIcon.setSize(SizeLittle, SizeLittle);
 		difficultyValue.setPosition(0f, 0f);
-		difficultyValue.setSize(Size * 0.3f, Size * 0.3f);
-		deadlinessIcon.setPosition(Size * 0.3f, 0f);
-		deadlinessIcon.setSize(Size * 0.3f, Size * 0.3f);
+		difficultyValue.setSize(SizeLittle, SizeLittle);
+		deadlinessIcon.setPosition(SizeLittle, 0f);
+		deadlinessIcon.setSize(SizeLittle, SizeLittle);
 		dedlinessValue.setPosition(0f, 0f);
-		dedlinessValue.setSize(Size * 0.3f, Size * 0.3f);
+		dedlinessValue.setSize(SizeLittle, SizeLittle);
 		
 		addActor(difficultyGroup);
 		addActor(deadlinessGroup);

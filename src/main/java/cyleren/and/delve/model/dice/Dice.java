@@ -42,8 +42,7 @@ public class Dice {
      */
     public void Roll(int index) {
         // libGDX MathUtils.random includes both ends, so the result is 1 to 6.
-        int res = MathUtils.random(1, 6);
-        Dices[index] = res;
+        Dices[index] = MathUtils.random(1, 6);
         // A new roll always clears the used flag for this die.
         Used[index] = false;
     }
@@ -54,8 +53,7 @@ public class Dice {
     public void RollStreight(int index) {
         // Gives index 0 to 5 the values 1 to 6, so rolling every die this way makes a full
         // straight.
-        int res = index + 1;
-        Dices[index] = res;
+        Dices[index] = index + 1;
         Used[index] = false;
     }
 
@@ -63,8 +61,7 @@ public class Dice {
      * Кинуть кубик
      */
     public void Roll6to6(int index) {
-        int res = 6;
-        Dices[index] = res;
+        Dices[index] = 6;
         Used[index] = false;
     }
 

@@ -33,8 +33,7 @@ public class Compaign implements Json.Serializable {
         Class<ArrayList> c = ArrayList.class;
         FileHandle handle = Gdx.files.internal("compaigns/compaign_list.json");
         String fileContent = handle.readString();
-        ArrayList<String> res = json.fromJson(c, fileContent);
-        return res;
+        return json.fromJson(c, fileContent);
     }
 
     public boolean CompaignPurchased() {
@@ -63,8 +62,7 @@ public class Compaign implements Json.Serializable {
         Class<Compaign> c = Compaign.class;
         FileHandle handle = Gdx.files.internal("compaigns/" + name + ".json");
         String fileContent = handle.readString();
-        Compaign res = json.fromJson(c, fileContent);
-        return res;
+        return json.fromJson(c, fileContent);
     }
 
     public ArrayList<Dungeon> getDungeons() {

@@ -85,8 +85,7 @@ public class Hero {
 	}
 	
 	void setUpgradeSkill(){
-		SkillType t = GetSkillTypeForUpgrade();
-		this.upgradeSkillType = t;
+		this.upgradeSkillType = GetSkillTypeForUpgrade();
 	}
 	
 	/**
@@ -316,7 +315,6 @@ public class Hero {
 	}
 	
 	public String getDescritpion(){
-		String res = GetText.getString("heroclass_descr_"+this.type.toString());
-		return res;
+		return GetText.getString("heroclass_descr_"+this.type.toString());
 	}
 }

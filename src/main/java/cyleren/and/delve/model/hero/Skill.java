@@ -159,8 +159,7 @@ public class Skill implements Json.Serializable {
      * stay null on a new Skill. A null type throws in the switch.
      */
     private static void GenerateCombination(Skill skill) {
-        SkillType t = skill.getType();
-        switch (t) {
+        switch (skill.getType()) {
             case fighterCharge:
                 skill.setSkillCombination(new NumberOfKind(1, 2, 6));//2 6-solest
                 skill.setSkillEffect(new FighterCharge());

@@ -39,13 +39,13 @@ public class ClericHammerOfGod extends SkillEffect {
 		SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor;
 		seActor.clear();
 		
-		SimpleActor fist = new SimpleActor(Assets.Skills.findRegion("clericHammerOfGod_active"));
-		fist.setSize(2.5f, 2.5f);
-		fist.setOrigin(1.25f, 1.25f);
-		fist.setPosition(0.5f, 0f);
+		SimpleActor hammer = new SimpleActor(Assets.Skills.findRegion("clericHammerOfGod_active"));
+		hammer.setSize(2.5f, 2.5f);
+		hammer.setOrigin(1.25f, 1.25f);
+		hammer.setPosition(0.5f, 0f);
 			
-		seActor.addActor(fist);
-		this.AddActionAnimation(fist);
+		seActor.addActor(hammer);
+		this.AddActionAnimation(hammer);
 		
 		seActor.setVisible(true);
 		
@@ -62,20 +62,20 @@ public class ClericHammerOfGod extends SkillEffect {
 		public boolean touchDown(InputEvent event, float x,	float y, int pointer, int button) {
 			boolean res = false;
 			// While the effect actor is busy, taps return false and stay unhandled.
-			if(!FighterCharge.SkillEffectActorInUse()){
+			if(!FighterCharge.SkillEffectActorEmpty()){
 				final MonsterActor ma = (MonsterActor)event.getListenerActor();
 				
 				SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor;
-				// The fist must be the group's first child. The angle is read before the fist is
+				// The hammer must be the group's first child. The angle is read before the hammer is
 				// moved out of the group.
-				SimpleActor fist = (SimpleActor) seActor.getChildren().get(0);
-				float angle = (float) FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), fist.getX(), fist.getY());
+				SimpleActor hammer = (SimpleActor) seActor.getChildren().get(0);
+				float angle = (float) FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), hammer.getX(), hammer.getY());
 				
-				FighterCharge.RemoveActorFromGroupAndInsertInStage(fist, ScreenManager.GetGameScreen().SkillEffectActor);
+				FighterCharge.RemoveActorFromGroupAndInsertInStage(hammer, ScreenManager.GetGameScreen().SkillEffectActor);
 				
 				// Quick turn, then a half-second flight while shrinking to half size, then fade.
 				// Damage and the switch to Attack happen only after that.
-				fist.addAction(sequence(
+				hammer.addAction(sequence(
 						rotateBy(angle, 0.05f),
 					    parallel(moveTo(ma.getX(), ma.getY(), 0.5f), scaleTo(0.5f, 0.5f, 0.5f), rotateTo(angle*0.5f, 0.5f)), 
 					    fadeOut(0.05f),

@@ -53,8 +53,8 @@ public class ClericHeal extends SkillEffect {
 	public static final EventListener HealHero = new InputListener(){
 		public boolean touchDown(InputEvent event, float x,	float y, int pointer, int button) {
 			boolean res = false;
-			// While the effect actor is busy, taps are logged and return false.
-			if(FighterCharge.SkillEffectActorInUse()){
+			// Once the effect actor is empty, taps are logged and return false.
+			if(FighterCharge.SkillEffectActorEmpty()){
 			     Gdx.app.log("ClericMiracle", "Actor in use");
 			}
 			else {

@@ -32,9 +32,9 @@ public class ClericMinorHeal extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-			// Ignores the tap while a skill effect actor is already in use, so a second tap cannot
-			// launch the hearts again.
-			if(FighterCharge.SkillEffectActorInUse())
+			// Ignores the tap once the hearts have left the skill effect actor, so a second tap
+			// cannot launch them again.
+			if(FighterCharge.SkillEffectActorEmpty())
 				return false;
 			
 			final HeroActor ha = (HeroActor)event.getListenerActor();
@@ -58,7 +58,7 @@ public class ClericMinorHeal extends SkillEffect {
 							// The recharge, heal and phase change run when the heart lands, not at
 							// the tap.
 							ScreenManager.GetGameScreen().getUsedSkillActor().getSkill().setUnavailable(ClericMinorHeal.RECHARGE);
-							ha.CorrectHeroHP(2);
+							ha.CorrectHeroHP(amount);
 							delve.GameInstance.setCurrentPhase(GamePhase.Attack);
 							return true;
 						}			
@@ -80,14 +80,14 @@ public class ClericMinorHeal extends SkillEffect {
 		seActor.clear();
 		// The two hearts overlap by half their width: x = 0 and x = 1.25.
 		for(int i=0;i<2;i++){
-			SimpleActor fist = new SimpleActor(Assets.Tools.findRegion("heart"));
-			fist.setSize(2.5f,2.5f);
-			fist.setOrigin(1.25f,1.25f);
-			fist.setPosition(i*2.5f*0.5f,0);
-			seActor.addActor(fist);
+			SimpleActor heart = new SimpleActor(Assets.Tools.findRegion("heart"));
+			heart.setSize(2.5f,2.5f);
+			heart.setOrigin(1.25f,1.25f);
+			heart.setPosition(i*2.5f*0.5f,0);
+			seActor.addActor(heart);
 			// index must be set before AddActionAnimation, which reads it to choose the tilt.
 			index = i;
-			AddActionAnimation(fist);
+			AddActionAnimation(heart);
 		}
 		seActor.setVisible(true);
 		for(Actor a : twod.stage.getActors()){

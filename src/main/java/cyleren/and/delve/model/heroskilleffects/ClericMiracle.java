@@ -38,7 +38,7 @@ public class ClericMiracle extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-			if(FighterCharge.SkillEffectActorInUse())
+			if(FighterCharge.SkillEffectActorEmpty())
 				return false;
 			
 			ArrayList<Actor> arr = new ArrayList<Actor>();
@@ -47,12 +47,12 @@ public class ClericMiracle extends SkillEffect {
 			}
 			// each ankh flies to the hero with the same index and fully heals it
 			for(int i=0;i<arr.size();i++){
-				final SimpleActor fist = (SimpleActor)arr.get(i);
-				FighterCharge.RemoveActorFromGroupAndInsertInStage(fist,ScreenManager.GetGameScreen().SkillEffectActor);
+				final SimpleActor ankh = (SimpleActor)arr.get(i);
+				FighterCharge.RemoveActorFromGroupAndInsertInStage(ankh,ScreenManager.GetGameScreen().SkillEffectActor);
 				// Each ankh targets the hero with its own index, so HeroActors needs at least as
 				// many entries as there are ankhs.
 				final HeroActor ha = ScreenManager.GetGameScreen().HeroActors.get(i);
-				fist.addAction(sequence(moveTo(ha.getX()+ha.getWidth()*0.5f,ha.getY()+ha.getHeight()*0.5f,0.3f),fadeOut(0.5f), 
+				ankh.addAction(sequence(moveTo(ha.getX()+ha.getWidth()*0.5f,ha.getY()+ha.getHeight()*0.5f,0.3f),fadeOut(0.5f), 
 						new Action(){
 							@Override
 							public boolean act(float delta) {
@@ -86,14 +86,14 @@ public class ClericMiracle extends SkillEffect {
 		SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
 		seActor.clear();
 		for(int i=0;i<4;i++){
-			SimpleActor fist = new SimpleActor(Assets.Skills.findRegion("clericMiracle_active"));
-			fist.setSize(ankSize,ankSize);
-			fist.setOrigin(ankSize*0.5f,ankSize*0.5f);
-			fist.setPosition(positions[i].x,positions[i].y);
-			seActor.addActor(fist);
+			SimpleActor ankh = new SimpleActor(Assets.Skills.findRegion("clericMiracle_active"));
+			ankh.setSize(ankSize,ankSize);
+			ankh.setOrigin(ankSize*0.5f,ankSize*0.5f);
+			ankh.setPosition(positions[i].x,positions[i].y);
+			seActor.addActor(ankh);
 			// Each ankh starts hidden so its loop begins with the fade-in.
-			fist.addAction(fadeOut(0));
-			AddActionAnimation(fist);
+			ankh.addAction(fadeOut(0));
+			AddActionAnimation(ankh);
 		}
 		seActor.setVisible(true);
 		for(Actor a : twod.stage.getActors()){

@@ -44,19 +44,19 @@ public class DruidNatureFury extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			
-			if(FighterCharge.SkillEffectActorInUse())
+			if(FighterCharge.SkillEffectActorEmpty())
 				return false;
 			final MonsterActor ma = (MonsterActor)event.getListenerActor();
 			SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor; 
 			// This takes the first child tagged "claw" and returns null once none remain, while
 			// the last claw still flies.
-			final Actor fist = GetClawActorFromSkillEffectActor();
-			if(fist == null)
+			final Actor claw = GetClawActorFromSkillEffectActor();
+			if(claw == null)
 				return false;
 			// The angle uses the claw's position before it leaves the group.
-			float angle = (float) FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), fist.getX(), fist.getY());
-			FighterCharge.RemoveActorFromGroupAndInsertInStage(fist, ScreenManager.GetGameScreen().SkillEffectActor);				
-			fist.addAction(sequence(rotateBy(angle,0.05f),parallel(
+			float angle = (float) FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), claw.getX(), claw.getY());
+			FighterCharge.RemoveActorFromGroupAndInsertInStage(claw, ScreenManager.GetGameScreen().SkillEffectActor);				
+			claw.addAction(sequence(rotateBy(angle,0.05f),parallel(
 							                            moveTo(ma.getX(), ma.getY(),0.5f),scaleTo(2.5f,2.5f,0.5f),
 							                            rotateBy(360,0.5f)),
 							                            fadeOut(0.05f),                    

@@ -38,7 +38,7 @@ public class DruidQureWounds extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-			if(FighterCharge.SkillEffectActorInUse())
+			if(FighterCharge.SkillEffectActorEmpty())
 				return false;
 			
 			final HeroActor ha = (HeroActor)event.getListenerActor();
@@ -48,7 +48,7 @@ public class DruidQureWounds extends SkillEffect {
 			final Group currentTree = (Group)seActor.getChildren().get(0);
 			if(currentTree.getChildren().size == 0)
 				return false;
-			final Actor leaf = (Actor) currentTree.getChildren().get(0);
+			final Actor leaf = currentTree.getChildren().get(0);
 			FighterCharge.RemoveActorFromGroupAndInsertInStage(leaf, seActor);
 			// The falling animation is stopped so it does not fight the flight to the hero.
 			leaf.clearActions();
@@ -124,12 +124,12 @@ public class DruidQureWounds extends SkillEffect {
 	private void AddAnimation() {
 		// Leaves start hidden. The repeating action below gives them their positions.
 		for(int i=0;i<leafNumber;i++){
-			SimpleActor claw = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));
-			claw.setSize(1,1);
-			claw.setOrigin(0.5f, 0.5f);			
-			tree.addActor(claw);
-			claw.addAction(fadeOut(0));
-			claw.setPosition(0,2);
+			SimpleActor leaf = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));
+			leaf.setSize(1,1);
+			leaf.setOrigin(0.5f, 0.5f);			
+			tree.addActor(leaf);
+			leaf.addAction(fadeOut(0));
+			leaf.setPosition(0,2);
 		}
 		// Every 2 s, each leaf still on the tree restarts its fall. The longest fall (0.4 s delay
 		// plus 1 s) ends before the next restart.

@@ -122,9 +122,8 @@ public class FighterCharge extends SkillEffect{
 					final MonsterActor ma = (MonsterActor)event.getListenerActor();
 							
 									
-					// SkillEffectActorInUse is true when no fist is left, so a tap is handled only
-					// while a fist remains.
-					if(SkillEffectActorInUse() == false)
+					// A tap is handled only while a fist remains.
+					if(SkillEffectActorEmpty() == false)
 					{
 						SkillEffectActor seActor = ScreenManager.GetGameScreen().SkillEffectActor;						
 						SimpleActor fist = (SimpleActor)seActor.getChildren().get(0);
@@ -196,22 +195,21 @@ public class FighterCharge extends SkillEffect{
 	 * directly right gives 90, directly above gives 0.
 	 */
 	public static double CalculateAngleBetweenTwoPointNo360(float x1, float y1, float x2, float y2) {
-	    double angle =(Math.toDegrees(Math.atan2(x2 - x1, y2 - y1)));	 	   
-	    return angle;
+	    return Math.toDegrees(Math.atan2(x2 - x1, y2 - y1));
 	}
 	
 	 /**
-	  * Actor.clear drops the fist's actions and listeners. Adding the group offset gives stage
+	  * Actor.clear drops the actor's actions and listeners. Adding the group offset gives stage
 	  * coordinates only when the group sits directly on the stage, unscaled and unrotated.
 	  */
-	 public static void RemoveActorFromGroupAndInsertInStage(Actor fist,Group group) {
-		fist.getParent().removeActor(fist);
-		twod.stage.addActor(fist);
-		fist.clear();
-		fist.setPosition(group.getX()+ fist.getX(), group.getY()+fist.getY());
+	 public static void RemoveActorFromGroupAndInsertInStage(Actor actor,Group group) {
+		actor.getParent().removeActor(actor);
+		twod.stage.addActor(actor);
+		actor.clear();
+		actor.setPosition(group.getX()+ actor.getX(), group.getY()+actor.getY());
 	}
 	 
-	 public static boolean SkillEffectActorInUse()
+	 public static boolean SkillEffectActorEmpty()
 	 {
 		 return ScreenManager.GetGameScreen().SkillEffectActor.getChildren().size == 0;
 	 }

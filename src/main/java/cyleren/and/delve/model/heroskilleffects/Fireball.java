@@ -179,20 +179,20 @@ public  static final Action MonsterExplodeInFireball(float duration)
 {		
 	// With duration 1: a 0.5 s wait, then four 0.25 s tilts (net zero) alongside a 0.5 s rise and
 	// 0.5 s fall. That is 1.5 × duration in total.
-	float time2 = duration * 0.5f;
-	float time3 = time2 * 0.5f;
+	float halfDuration = duration * 0.5f;
+	float quarterDuration = halfDuration * 0.5f;
 
-	return sequence( delay(time2),
+	return sequence( delay(halfDuration),
 						parallel(
 							sequence(
-										rotateBy(30f,time3),
-										rotateBy(-30f,time3),
-										rotateBy(30f,time3),
-										rotateBy(-30f,time3)
+										rotateBy(30f,quarterDuration),
+										rotateBy(-30f,quarterDuration),
+										rotateBy(30f,quarterDuration),
+										rotateBy(-30f,quarterDuration)
 									),
 									sequence(
-											moveBy(0,0.5f,time2),
-											moveBy(0,-0.5f,time2)
+											moveBy(0,0.5f,halfDuration),
+											moveBy(0,-0.5f,halfDuration)
 										)
 								),
 						

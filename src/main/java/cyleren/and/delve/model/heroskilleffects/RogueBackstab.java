@@ -45,13 +45,13 @@ public class RogueBackstab extends SkillEffect {
 		SetAmount();
 		
 		
-		SimpleActor fist=new SimpleActor(Assets.Skills.findRegion("rogueBackstab_active"));
-	      fist.setSize(2.5f,2.5f);
-	      fist.setOrigin(1.25f, 1.25f);
-	      fist.setPosition(0.5f, 0);
-	  	seActor.addActor(fist);
+		SimpleActor dagger=new SimpleActor(Assets.Skills.findRegion("rogueBackstab_active"));
+	      dagger.setSize(2.5f,2.5f);
+	      dagger.setOrigin(1.25f, 1.25f);
+	      dagger.setPosition(0.5f, 0);
+	  	seActor.addActor(dagger);
 	  	
-	  	AddActionAnimation(fist);
+	  	AddActionAnimation(dagger);
 	  	seActor.setVisible(true);
 	  	
 	  	
@@ -77,27 +77,27 @@ public class RogueBackstab extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {		
-		// Taps are ignored while FighterCharge reports the effect actor in use; returning false
+		// Taps are ignored once the effect actor is empty; returning false
 		// leaves the event unhandled.
-		if (	!FighterCharge.SkillEffectActorInUse()){
+		if (	!FighterCharge.SkillEffectActorEmpty()){
 				
 			final MonsterActor ma = (MonsterActor) event.getListenerActor();
 
 			final SkillEffectActor seActor=ScreenManager.GetGameScreen().SkillEffectActor;
 			// Relies on the dagger being child 0, which holds because SetSkillEffectActor clears
 			// the group and adds only it.
-			final SimpleActor fist=(SimpleActor)seActor.getChildren().get(0);
+			final SimpleActor dagger=(SimpleActor)seActor.getChildren().get(0);
 			
 	
 			
 			// The angle is taken before the dagger leaves the group, from its coordinates at that
 			// moment.
-			float angle=(float)FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), fist.getX(), fist.getY());
-			FighterCharge.RemoveActorFromGroupAndInsertInStage(fist,ScreenManager.GetGameScreen().SkillEffectActor);
+			float angle=(float)FighterCharge.CalculateAngleBetweenTwoPoint(ma.getX(), ma.getY(), dagger.getX(), dagger.getY());
+			FighterCharge.RemoveActorFromGroupAndInsertInStage(dagger,ScreenManager.GetGameScreen().SkillEffectActor);
 
 		
 			
-			fist.addAction(Actions.sequence(Actions.rotateBy(angle,0.05f),
+			dagger.addAction(Actions.sequence(Actions.rotateBy(angle,0.05f),
 					Actions.parallel(
 							Actions.rotateTo(angle*.5f,0.5f),
 			        		Actions.moveTo(ma.getX(), ma.getY(),0.5f),

@@ -105,8 +105,8 @@ public class RogueCripplingStrike extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y,
 				int pointer, int button) {		
-		// Taps are ignored while FighterCharge reports the effect actor in use.
-		if (	!FighterCharge.SkillEffectActorInUse()){
+		// Taps are ignored once the effect actor is empty.
+		if (	!FighterCharge.SkillEffectActorEmpty()){
 				
 			final MonsterActor ma = (MonsterActor) event.getListenerActor();
 

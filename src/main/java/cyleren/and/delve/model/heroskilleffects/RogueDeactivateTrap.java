@@ -81,7 +81,7 @@ public class RogueDeactivateTrap extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-			if (	!FighterCharge.SkillEffectActorInUse()){
+			if (	!FighterCharge.SkillEffectActorEmpty()){
 
 					// The cogs move to the stage before animating, so removeActor detaches them
 					// from the stage.

@@ -69,7 +69,7 @@ public class RogueDeactivateTrap2 extends SkillEffect {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-			if (	!FighterCharge.SkillEffectActorInUse()){
+			if (	!FighterCharge.SkillEffectActorEmpty()){
 
 					// The cogs move to the stage before animating, so removeActor detaches them
 					// from the stage.
@@ -86,7 +86,7 @@ public class RogueDeactivateTrap2 extends SkillEffect {
 					
 					// The target is always the first monster from GetMonsterActors, whichever
 					// monster was tapped.
-					MonsterActor monsterTrapActor=(MonsterActor)ScreenManager.GetGameScreen().GetMonsterActors().get(0);
+					MonsterActor monsterTrapActor=ScreenManager.GetGameScreen().GetMonsterActors().get(0);
 					// Wounding by current hp removes all the hit points the target has left.
 					monsterTrapActor.WoundMonster(monsterTrapActor.getMonster().getCurrenthp());
 					

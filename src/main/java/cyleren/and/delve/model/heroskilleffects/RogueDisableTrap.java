@@ -99,10 +99,9 @@ public class RogueDisableTrap extends SkillEffect {
 			 diceActor.setRolled(true);	
 			  // Both bounds are inclusive, so results run from 1 to 6.
 			  diceActor.setResult(MathUtils.random(1, 6));
-				int one=diceActor.getResult();
 			    // For example, a roll of 4 with modifier 1 gives 5, which beats any difficulty of
 			    // 5 or less.
-			    final int disableTrapResult=one+Skill.getDisableTrapModificator(ScreenManager.GetTrapDisarmScreen().getSelectedSkillActor().getSkill().getType());
+			    final int disableTrapResult=diceActor.getResult()+Skill.getDisableTrapModificator(ScreenManager.GetTrapDisarmScreen().getSelectedSkillActor().getSkill().getType());
 			   
 			// The hero is the grandparent of the selected skill actor.
 			final HeroActor ha=(HeroActor)(ScreenManager.GetTrapDisarmScreen().getSelectedSkillActor().getParent().getParent());

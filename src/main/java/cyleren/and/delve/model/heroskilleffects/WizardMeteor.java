@@ -97,7 +97,6 @@ public class WizardMeteor extends SkillEffect {
             // A random 0.4 to 0.8 s delay per monster staggers the deaths instead of killing all
             // monsters in one frame.
             final float monsterDeatDelay = MathUtils.random(.4f, .8f);
-            final MonsterActor currMA = ma;
             twod.stage.addAction(sequence(
                    delay(monsterDeatDelay),
                     new Action() {
@@ -105,7 +104,7 @@ public class WizardMeteor extends SkillEffect {
                         public boolean act(float delta) {
                             // Passes the monster's full current hit points as damage, whatever it
                             // has left.
-                            currMA.WoundMonster(currMA.getMonster().getCurrenthp());
+                            ma.WoundMonster(ma.getMonster().getCurrenthp());
                             return true;
                         }
                     }

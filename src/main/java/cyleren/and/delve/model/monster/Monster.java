@@ -144,8 +144,7 @@ public class Monster implements Json.Serializable {
     }
 
     public static Monster GenerateMonster(MonsterType t) {
-        Monster result = new Monster(t);
-        return result;
+        return new Monster(t);
     }
 
     /**

@@ -107,7 +107,7 @@ public class MonsterAbilityObserver {
 	}
 
 	private Action getMonsterFlee() {
-		Action res = new Action() {
+		return new Action() {
 			@Override
 			public boolean act(float delta) {
 				MonsterActor m = (MonsterActor) getActor();
@@ -134,11 +134,10 @@ public class MonsterAbilityObserver {
 				return true;
 			}
 		};
-		return res;
 	}
 
 	private Action getMonsterSelfDestroy() {
-		Action res = new Action() {
+		return new Action() {
 			@Override
 			public boolean act(float delta) {
 				MonsterActor m = (MonsterActor) getActor();
@@ -158,7 +157,6 @@ public class MonsterAbilityObserver {
 				return true;
 			}
 		};
-		return res;
 	}
 	
 	/**

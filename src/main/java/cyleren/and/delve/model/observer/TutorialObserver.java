@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import java.util.ArrayList;
 
 import cyleren.and.delve.model.actors.DiceActor;
+import cyleren.and.delve.model.actors.HeroActor;
 import cyleren.and.delve.model.actors.monster.MonsterActor;
 import cyleren.and.delve.model.hero.SkillType;
 import cyleren.and.delve.resource.GetText;
@@ -333,7 +334,7 @@ public class TutorialObserver {
 
 
         twod.upTooltip.SetLabels(GetText.getString("tutorial_" + UserParams.GetInstance().getTutorialCounter()));
-        tooltipposition = twod.Convert_FromStageToUi(new Vector2(ScreenManager.GetGameScreen().HeroActors.get(0).getX(), ScreenManager.GetGameScreen().HeroActors.get(0).getY() + 4.5f));
+        tooltipposition = twod.Convert_FromStageToUi(new Vector2(ScreenManager.GetGameScreen().HeroActors.get(0).getX(), ScreenManager.GetGameScreen().HeroActors.get(0).getY() + HeroActor.heroHeight));
         twod.upTooltip.ShowTooltip();
         tempActorList.clear();
         tempActorList.add(ScreenManager.GetGameScreen().hactor3.GetSkillActor(SkillType.clericMinorHeal));
@@ -678,7 +679,7 @@ public class TutorialObserver {
 
 
         twod.upTooltip.SetLabels(GetText.getString("tutorial_" + UserParams.GetInstance().getTutorialCounter()));
-        tooltipposition = twod.Convert_FromStageToUi(new Vector2(ScreenManager.GetGameScreen().HeroActors.get(0).getX(), ScreenManager.GetGameScreen().HeroActors.get(0).getY() + 4.5f));
+        tooltipposition = twod.Convert_FromStageToUi(new Vector2(ScreenManager.GetGameScreen().HeroActors.get(0).getX(), ScreenManager.GetGameScreen().HeroActors.get(0).getY() + HeroActor.heroHeight));
         twod.upTooltip.ShowTooltip();
         tempActorList.clear();
         tempActorList.add(ScreenManager.GetGameScreen().hactor1.GetSkillActor(SkillType.fighterCharge));

@@ -30,8 +30,7 @@ public class ScoreData {
 	public static ArrayList<Score> ScoresList;
 	
 	private static String preferenceName(){
-		String tul = "cyleren_and_delve_hiscores";
-		return tul;
+		return "cyleren_and_delve_hiscores";
 	}
 	
 	/**
@@ -111,14 +110,14 @@ public class ScoreData {
 			setEnd(true);
 			//(XP + rounds + encounters + deaths, each weighted) * campaign difficulty * level difficulty
 		
-			int XPRes = (int)(UserParams.GetInstance().band.getExperience() * ScoreData.XPmultiplier);
-			int DieRes = (int)(getRoundnumbers() * ScoreData.RoundNumbersMultiplier);
-			int EncounterRes = (int)(getEncounternumber() * ScoreData.EncounterNumberMultiplier);
-			int DieNumRes = (int)(getDienumber() * ScoreData.DieNumberMultiplier);
+			int XPRes = UserParams.GetInstance().band.getExperience() * ScoreData.XPmultiplier;
+			int RoundRes = getRoundnumbers() * ScoreData.RoundNumbersMultiplier;
+			int EncounterRes = getEncounternumber() * ScoreData.EncounterNumberMultiplier;
+			int DieNumRes = getDienumber() * ScoreData.DieNumberMultiplier;
 			// Example: XP 5→50, 4 rounds→-12, 3 encounters→6, 1 death→-4, total 40. With campaign
 			// diff 1.5 and hard difficulty (1.2), 40 becomes 72. The int cast truncates before the
 			// float is stored.
-			float resFloat = (int)((XPRes + DieRes + EncounterRes + DieNumRes) * UserParams.GetInstance().getCurrentCompaign().getDiff() * getUserParamsDifficultyMult());
+			float resFloat = (int)((XPRes + RoundRes + EncounterRes + DieNumRes) * UserParams.GetInstance().getCurrentCompaign().getDiff() * getUserParamsDifficultyMult());
 			int res = (int)resFloat;
 			setScore(res);
 			

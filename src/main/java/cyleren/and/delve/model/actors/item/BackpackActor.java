@@ -38,7 +38,7 @@ public class BackpackActor extends Group {
 
 
     private boolean minimized;
-    private SimpleActor buttonBackup = new SimpleActor(Assets.Items.findRegion("it999backpack"));
+    private SimpleActor buttonBackpack = new SimpleActor(Assets.Items.findRegion("it999backpack"));
 
     public boolean isMinimized() {
         return minimized;
@@ -58,9 +58,9 @@ public class BackpackActor extends Group {
     }
 
     private   BackpackActor() {
-        buttonBackup.setPosition(0,0);
-        buttonBackup.setSize(SlotSize,SlotSize);
-        addActor(buttonBackup);
+        buttonBackpack.setPosition(0,0);
+        buttonBackpack.setSize(SlotSize,SlotSize);
+        addActor(buttonBackpack);
 
         // i = 1..4 puts the slots at x = -1.5, -3.0, -4.5, -6.0. Their child order is the
         // inventory index order used by GetSlots and the load and unload methods.
@@ -70,7 +70,7 @@ public class BackpackActor extends Group {
             addActor(slot);
         }
 
-        buttonBackup.addListener(new InputListener() {
+        buttonBackpack.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Assumes the touched actor's parent is this backpack, i.e. the listener stays on

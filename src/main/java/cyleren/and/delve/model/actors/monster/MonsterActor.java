@@ -508,8 +508,7 @@ public class MonsterActor extends Group{
         SpecialStateActor a= new SpecialStateActor(sp);
         specialStates.addActor(a);
         specialStates.toFront();
-        float y= -(specialStates.getChildren().size)* SpecialStateActor.Size;
-        a.setPosition(0,y);
+        a.setPosition(0,-(specialStates.getChildren().size)* SpecialStateActor.Size);
 
     }
 

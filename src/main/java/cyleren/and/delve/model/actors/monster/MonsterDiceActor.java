@@ -60,8 +60,7 @@ public class MonsterDiceActor extends Actor
 		
 		if(activatedForHit)
 		{
-	        TextureRegion sword = GetRegion();
-			batch.draw(sword,getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+			batch.draw(GetRegion(),getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
 		}		
 		else
 		{

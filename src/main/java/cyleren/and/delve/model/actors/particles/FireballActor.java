@@ -39,8 +39,7 @@ public class FireballActor extends ParticleEffectActor
 			instance.fireballCounters.clear();
 			for(int i=0;i<6;i++)
 			{
-				SimpleActor fc = GenerateFireballCounter();
-				instance.fireballCounters.add(fc);
+				instance.fireballCounters.add(GenerateFireballCounter());
 			}
 		}
 
