@@ -121,7 +121,7 @@ public class AdvancedRulesScreen implements Screen {
          	// Items come from a HashMap key set, so their order is not fixed.
          	levelBox.setItems(difficutlyMap.keySet().toArray());
          	levelBox.getStyle().font = Assets.systemFont;
-         	// The initial selection and the description at 244 both show normal.
+         	// The initial selection and lDiffDescription both show normal.
          	levelBox.setSelected(GetText.getString(LevelDifficulty.normal.toString()));
            	
          	levelBox.setPosition(Size.Width* 0.25f, Size.Height * .65f);

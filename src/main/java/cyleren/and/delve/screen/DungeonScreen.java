@@ -61,8 +61,7 @@ public class DungeonScreen  extends InputAdapter implements Screen{
     	float width800 = 800f;
     	float zoom800 = 1.8f;
     	// Zoom is inversely proportional to width: 1600 gives 0.9, and 400 gives 3.6.
-    	float res = zoom800/(Size.Width/width800);
-    	return res;
+    	return zoom800/(Size.Width/width800);
     }
     
     private GlyphLayout metrics;

@@ -53,7 +53,7 @@ public class GameScreen extends cScreen
 
 	public TextButton	endAttackPhaseButton = new TextButton(GetText.getString("EndTurn"), Assets.btnStyle),
 			rollButton = new TextButton(GetText.getString("Roll"), Assets.btnStyle),
-			rollButton1 = new TextButton("Test roll", Assets.btnStyle),
+			testRollButton = new TextButton("Test roll", Assets.btnStyle),
 			passButton = new TextButton(GetText.getString("Pass"), Assets.btnStyle);
 
 	public SkillEffectActor SkillEffectActor = new SkillEffectActor();
@@ -152,7 +152,7 @@ public class GameScreen extends cScreen
 	public void RecreateTextButtons() {
 		endAttackPhaseButton = new TextButton(GetText.getString("EndTurn"), Assets.btnStyle);
 		rollButton = new TextButton(GetText.getString("Roll"), Assets.btnStyle);
-		rollButton1 = new TextButton("Test roll", Assets.btnStyle);
+		testRollButton = new TextButton("Test roll", Assets.btnStyle);
 		passButton = new TextButton(GetText.getString("Pass"), Assets.btnStyle);
 	}
 
@@ -190,7 +190,7 @@ public class GameScreen extends cScreen
         // Roll and end-turn share one spot. Only one is visible in any phase.
         rollButton.setPosition(rollX, rollY);
 		passButton.setPosition(rollX, passY);
-		rollButton1.setPosition(rollX, passY*1.2f);
+		testRollButton.setPosition(rollX, passY*1.2f);
 		endAttackPhaseButton.setPosition(rollX, rollY);
 
 		rollButton.setWidth(buttonwidth);
@@ -198,7 +198,7 @@ public class GameScreen extends cScreen
 		endAttackPhaseButton.setWidth(buttonwidth);
 
 		twod.HUDstage.addActor(rollButton);
-		twod.HUDstage.addActor(rollButton1);
+		twod.HUDstage.addActor(testRollButton);
 		twod.HUDstage.addActor(passButton);
 		twod.HUDstage.addActor(endAttackPhaseButton);
 
@@ -229,8 +229,7 @@ public class GameScreen extends cScreen
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private Vector2 GetMonsterPosition(Monster m){
-		int numberMonsterActor = GatCurrentMonsterActorsNumber();
-		return monsterPosition[numberMonsterActor];
+		return monsterPosition[GatCurrentMonsterActorsNumber()];
 	}
 
 	private int GatCurrentMonsterActorsNumber(){
@@ -411,10 +410,10 @@ public class GameScreen extends cScreen
 
 		int i = 0;
 
-		hactor1.setPosition(heroBorderX * 1 + i*3f, heroBorderY);i++;
-		hactor2.setPosition(heroBorderX * 2 + i*3f, heroBorderY);i++;
-		hactor3.setPosition(heroBorderX * 3 + i*3f, heroBorderY);i++;
-		hactor4.setPosition(heroBorderX * 4 + i*3f, heroBorderY);
+		hactor1.setPosition(heroBorderX * 1 + i*HeroActor.heroWidth, heroBorderY);i++;
+		hactor2.setPosition(heroBorderX * 2 + i*HeroActor.heroWidth, heroBorderY);i++;
+		hactor3.setPosition(heroBorderX * 3 + i*HeroActor.heroWidth, heroBorderY);i++;
+		hactor4.setPosition(heroBorderX * 4 + i*HeroActor.heroWidth, heroBorderY);
 
 	}
 
@@ -528,7 +527,7 @@ public class GameScreen extends cScreen
 		}
 
 		rollButton.addListener(ConstantListeners.FirstRollListener);
-		rollButton1.addListener(ConstantListeners.TestRollListener);
+		testRollButton.addListener(ConstantListeners.TestRollListener);
 
 		ClearMonstersDiceGroupAndViewHP();
 
@@ -764,7 +763,7 @@ public class GameScreen extends cScreen
 		passButton.setVisible(false);
 		rollButton.setVisible(false);
 		endAttackPhaseButton.setVisible(false);
-		rollButton1.setVisible(false);
+		testRollButton.setVisible(false);
 
 		BackpackActor.getInstance().setVisible(false);
 

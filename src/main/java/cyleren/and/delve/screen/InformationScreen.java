@@ -280,10 +280,10 @@ public class InformationScreen implements Screen {
 		// Hero numbers run from 1 to 4; only heroes that are present get a tombstone.
 		for (int i = 0; i < 4; i++)
 			if (UserParams.GetInstance().band.GetHeroByNumber(i + 1) != null) {
-				Image winimage = new Image(tr);
+				Image ripimage = new Image(tr);
 
-				winimage.setWidth(Size.Width * 0.2f);
-				winimage.setHeight(winimage.getWidth() * tr.getRegionHeight() / tr.getRegionWidth());
+				ripimage.setWidth(Size.Width * 0.2f);
+				ripimage.setHeight(ripimage.getWidth() * tr.getRegionHeight() / tr.getRegionWidth());
 				// The y offsets are staggered. With Size.Width 800 the base is 160, heroes 2 and 4
 				// sit at 176 and hero 3 at 144, while x steps 80, 224, 368, 512.
 				float teky = Size.Width * 0.2f;
@@ -293,8 +293,8 @@ public class InformationScreen implements Screen {
 					teky *= 0.9f;
 				if (i == 3)
 					teky *= 1.1f;
-				winimage.setPosition(Size.Width * 0.1f + Size.Width * i * 0.18f, teky);
-				twod.HUDstage.addActor(winimage);
+				ripimage.setPosition(Size.Width * 0.1f + Size.Width * i * 0.18f, teky);
+				twod.HUDstage.addActor(ripimage);
 			}
 
 		TextButton MainMenu = new TextButton(GetText.getString("mainmenu"), Assets.btnStyle);

@@ -3,6 +3,7 @@ package cyleren.and.delve.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -81,8 +82,7 @@ public class ItemRewardScreen  implements Screen {
      * The button is always made visible.
      */
     public void SetVisibilityOfExitButton(){
-        boolean res = true;
-        ExitToDungeon.setVisible(res);
+        ExitToDungeon.setVisible(true);
     }
 
     private void ShowUIObjects(){
@@ -133,7 +133,7 @@ public class ItemRewardScreen  implements Screen {
 
         // show all items
         for (int i=0; i<UserParams.GetInstance().getCurrentEncounter().getItems().size(); i++){
-           Item item = (Item) UserParams.GetInstance().getCurrentEncounter().getItems().get(i);
+           Item item = UserParams.GetInstance().getCurrentEncounter().getItems().get(i);
            ItemActor actor = new ItemActor(item);
            // Item i takes itemsPosition[i], so an encounter can show at most eight items, and the
            // first one is centred.
@@ -141,7 +141,7 @@ public class ItemRewardScreen  implements Screen {
            ItemActors.add(actor);
            twod.stage.addActor(actor);
            // Every reward item becomes a drag source.
-           AddSourceToDragItemToHero(actor);
+           AddSourceToDragItemToBackpack(actor);
         }
 
         // add target to slot in backpack
@@ -153,7 +153,7 @@ public class ItemRewardScreen  implements Screen {
 
             // add source
             if (slot.GetItemActor() != null)
-                AddSourceToDragItemToHero(slot.GetItemActor());
+                AddSourceToDragItemToBackpack(slot.GetItemActor());
 
         }
 
@@ -294,9 +294,9 @@ public class ItemRewardScreen  implements Screen {
 
 
     /*
-        Allow move items to hero
+        Allow move items to the backpack
      */
-    private void AddSourceToDragItemToHero(final ItemActor itemActor) {
+    private void AddSourceToDragItemToBackpack(final ItemActor itemActor) {
         // The payload's drag actor is the item itself, so the item moves rather than a copy of it.
         dragItemToBackpack.addSource(
                 new DragAndDrop.Source(itemActor) {
@@ -372,7 +372,7 @@ public class ItemRewardScreen  implements Screen {
     @Override
     public void render (float delta) {
         Gdx.gl.glViewport(0,0,Size.Width,Size.Height);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // draw background
         twod.SBatch.setProjectionMatrix( twod.uiCamera.combined );

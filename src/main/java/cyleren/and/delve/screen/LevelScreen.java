@@ -3,6 +3,7 @@ package cyleren.and.delve.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -116,7 +117,7 @@ public class LevelScreen implements Screen {
     public void render(float delta) {
 
         Gdx.gl.glViewport(0, 0, Size.Width, Size.Height);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         //draw background
 

@@ -2,7 +2,6 @@ package cyleren.and.delve.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -203,8 +202,7 @@ public class StartCompaignScreen implements Screen {
 		// The HUD stage comes first, so UI widgets get each event before the escape processor
 		// does.
 		sceneMultiplexer.addProcessor(twod.HUDstage);		
-		InputProcessor gameProcessor = ScreenTool.GetEscapeProcessor();
-		sceneMultiplexer.addProcessor(gameProcessor);
+		sceneMultiplexer.addProcessor(ScreenTool.GetEscapeProcessor());
 		Gdx.input.setInputProcessor(sceneMultiplexer);		
 	}	
 	@Override

@@ -90,13 +90,13 @@ public class TestScreen implements Screen {
 		
 		for(int i=0;i<5;i++)
 		{	
-			SimpleActor claw = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));
-			claw.setSize(2,2);
-			claw.setOrigin(1, 1);
-			tree.addActor(claw);
+			SimpleActor leaf = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));
+			leaf.setSize(2,2);
+			leaf.setOrigin(1, 1);
+			tree.addActor(leaf);
 			
-			claw.addAction(Actions.fadeOut(0)); 
-			claw.setPosition(5,10); 
+			leaf.addAction(Actions.fadeOut(0)); 
+			leaf.setPosition(5,10); 
 			
 		} 
 		
@@ -140,21 +140,21 @@ public class TestScreen implements Screen {
 	private void testLeafFall() {
 		for(int i=0;i<5;i++)
 		{	
-			SimpleActor claw = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));			
+			SimpleActor leaf = new SimpleActor(Assets.Skills.findRegion("druidQureWounds_active"));			
 			int xposition1 = MathUtils.random(6, 10);
 			int xposition2 = MathUtils.random(1, 5);				
 			float delay = MathUtils.random(0.1f,0.4f);	
 			int rotate = MathUtils.random(30,60);
 			rotate = -rotate;
 			
-			claw.setPosition(xposition1,10);
-			claw.setSize(2,2);
-			claw.setOrigin(1, 1);
-			twod.stage.addActor(claw);
+			leaf.setPosition(xposition1,10);
+			leaf.setSize(2,2);
+			leaf.setOrigin(1, 1);
+			twod.stage.addActor(leaf);
 			
-			claw.addAction(Actions.fadeOut(0)); 
+			leaf.addAction(Actions.fadeOut(0)); 
 			
-			claw.addAction(
+			leaf.addAction(
 					Actions.sequence(Actions.delay(delay),
 							Actions.fadeIn(0),		 													
 							Actions.parallel(
@@ -202,7 +202,7 @@ public class TestScreen implements Screen {
 		WizardMeteor meteor = new WizardMeteor();
 		meteor.SetSkillEffectActor();
 		twod.stage.addActor(ScreenManager.GetGameScreen().SkillEffectActor);
-		ScreenManager.GetGameScreen().SkillEffectActor.setPosition(16, 1);				
+		ScreenManager.GetGameScreen().SkillEffectActor.setPosition(GameScreen.skillEffectPositionX, GameScreen.skillEffectPositionY);				
 	}
 	
 	private void testWizardMeteor1() {

@@ -63,7 +63,7 @@ public class TrapDisarmScreen implements Screen {
 		// Added after the traps so it draws above them. (16,1) in world units matches the dungeon
 		// button's HUD position.
 		twod.stage.addActor(skillEffectActor);
-		skillEffectActor.setPosition(16, 1);
+		skillEffectActor.setPosition(GameScreen.skillEffectPositionX, GameScreen.skillEffectPositionY);
 		
 	}
 	
@@ -103,7 +103,7 @@ public class TrapDisarmScreen implements Screen {
 	    twod.HUDstage.addActor(goToDungeon);
 	    // The HUD stage works in pixels, so the world position (16,1) is scaled by the
 	    // pixels-per-meter factors to line up with skillEffectActor.
-	    goToDungeon.setPosition(16 * Size.pixelPerMeterX, 1 * Size.pixelPerMeterY);
+	    goToDungeon.setPosition(GameScreen.skillEffectPositionX * Size.pixelPerMeterX, GameScreen.skillEffectPositionY * Size.pixelPerMeterY);
 		goToDungeon.addListener(ConstantListeners.EndDisarmTrap);
 		// Called after the button is on the stage, so its first visibility reflects the traps'
 		// state on entry.

@@ -70,10 +70,10 @@ public class twod {
 		tutorialTooltip = new TutorialTooltip("test", "test");
 	}
 	
-	public static Vector2 Convert_FromStageToUi(Vector2 uiposition){
+	public static Vector2 Convert_FromStageToUi(Vector2 stageposition){
 		// Scales world units to UI pixels per axis. A camera width of 20 and a screen width of
 		// 1280 give a factor of 64, so x = 16 becomes 1024.
-		return new Vector2(uiposition.x * (Size.Width/Size.CameraWidth), uiposition.y * (Size.Height/ Size.CameraHeight));		
+		return new Vector2(stageposition.x * (Size.Width/Size.CameraWidth), stageposition.y * (Size.Height/ Size.CameraHeight));		
 	}
 	
 	public static void dispose(){

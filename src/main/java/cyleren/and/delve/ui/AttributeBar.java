@@ -74,9 +74,7 @@ public class AttributeBar extends Actor {
 			// The filled fraction runs from 0 to 1 while current stays at or below max.
 			float part=(float)current/(float)max; 
 			TextureAtlas.AtlasRegion region=Assets.Tools.findRegion("vert_progress1");
-			float x=getX();
-            float y=getY();
-			batch.draw( region,x,y+border, getOriginX(), getOriginY(), getWidth(), 
+			batch.draw( region,getX(),getY()+border, getOriginX(), getOriginY(), getWidth(), 
 					getHeight()*part, getScaleX(), getScaleY(), getRotation());
 			batch.setColor(Color.WHITE);	
 		}
@@ -88,9 +86,8 @@ public class AttributeBar extends Actor {
 			batch.setColor(getColor());
 			float part=(float)current/(float)max; 
 			TextureAtlas.AtlasRegion region=Assets.Tools.findRegion("hor_progress1");
-			float x=getX();
 		
-			batch.draw( region,x+border,getY(), getOriginX(), getOriginY(), getWidth()*part, 
+			batch.draw( region,getX()+border,getY(), getOriginX(), getOriginY(), getWidth()*part, 
 					getHeight(), getScaleX(), getScaleY(), getRotation());
 			batch.setColor(Color.WHITE);
 		}

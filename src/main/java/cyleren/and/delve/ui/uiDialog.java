@@ -180,10 +180,10 @@ public class uiDialog {
             });
             maintable.add(editedField);
 
-            TextButton loadbutton = new TextButton(GetText.getString("Save"), Assets.btnStyle);
-            maintable.add(loadbutton);
+            TextButton savebutton = new TextButton(GetText.getString("Save"), Assets.btnStyle);
+            maintable.add(savebutton);
 
-            loadbutton.addListener(new InputListener() {
+            savebutton.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // Saves under the internal name nameSO; the edited text only changes the user

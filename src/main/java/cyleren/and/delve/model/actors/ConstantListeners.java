@@ -99,7 +99,7 @@ public class ConstantListeners {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             ScreenManager.GetGameScreen().rollButton.setVisible(false);
-            ScreenManager.GetGameScreen().rollButton1.setVisible(false);
+            ScreenManager.GetGameScreen().testRollButton.setVisible(false);
             for (int i = 0; i < 6; i++) {
                 DiceActor da = ScreenManager.GetGameScreen().DiceActors[i];
                 da.setHold(false);
@@ -138,7 +138,7 @@ public class ConstantListeners {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             BackpackActor.getInstance().setVisible(false);
             ScreenManager.GetGameScreen().rollButton.setVisible(false);
-            ScreenManager.GetGameScreen().rollButton1.setVisible(false);
+            ScreenManager.GetGameScreen().testRollButton.setVisible(false);
             for (int i = 0; i <ScreenManager.GetGameScreen().DiceActors.length; i++) {
                 DiceActor da = ScreenManager.GetGameScreen().DiceActors[i];
                 // Raised to the front so the flying dice draw above other actors.
@@ -181,7 +181,7 @@ public class ConstantListeners {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             ScreenManager.GetGameScreen().rollButton.setVisible(false);
-            ScreenManager.GetGameScreen().rollButton1.setVisible(false);
+            ScreenManager.GetGameScreen().testRollButton.setVisible(false);
             for (int i = 0; i < ScreenManager.GetGameScreen().DiceActors.length; i++) {
                 DiceActor da =ScreenManager. GetGameScreen().DiceActors[i];
                 if(!da.isHold()) {
@@ -221,7 +221,7 @@ public class ConstantListeners {
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
             ScreenManager.GetGameScreen().rollButton.setVisible(false);
-            ScreenManager.GetGameScreen().rollButton1.setVisible(false);
+            ScreenManager.GetGameScreen().testRollButton.setVisible(false);
             for (int i = 0; i < ScreenManager.GetGameScreen().DiceActors.length; i++) {
                 DiceActor da = ScreenManager.GetGameScreen().DiceActors[i];
                 if(!da.isHold()) {
