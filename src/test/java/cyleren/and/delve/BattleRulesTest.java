@@ -28,7 +28,7 @@ import cyleren.and.delve.model.monster.Monster;
 import cyleren.and.delve.screen.GameScreen;
 import cyleren.and.delve.user.UserParams;
 
-/** The rules the battle jobs rest on. */
+/** The rules a battle rests on. */
 public class BattleRulesTest {
 
     private static boolean met(SkillType t, Integer... dice) {

@@ -32,7 +32,7 @@ import cyleren.and.delve.ui.CheckboxImage;
 import cyleren.and.delve.user.LevelDifficulty;
 import cyleren.and.delve.user.UserParams;
 
-/** J2 (campaign list) and J3 (a new campaign through advanced rules and briefing to the dungeon). */
+/** The campaign list, and a new campaign through advanced rules and briefing to the dungeon. */
 public class CampaignTest {
 
 

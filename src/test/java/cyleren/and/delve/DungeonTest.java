@@ -39,7 +39,7 @@ import cyleren.and.delve.screenmanager.eScreen;
 import cyleren.and.delve.ui.DungeonToolActor;
 import cyleren.and.delve.user.UserParams;
 
-/** J10 (dungeon map), J11 (map objects), J23 (quest) and J12 (dungeon and campaign won). Map units are tiles, y up. */
+/** The dungeon map, its objects, a quest, and a won dungeon and campaign. Map units are tiles, y up. */
 public class DungeonTest {
     private static delve game;
 
@@ -146,7 +146,7 @@ public class DungeonTest {
         dungeon.player.teleport(15, 9); // onto the lever
         frames(1);
         assertEquals(GetText.getString("presslever"), upTooltip());
-        assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("c1d1door1"));
+        assertTrue(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("c1d1door1"));
         assertTrue(dungeon.map.PathfindingArray[15][5]);
         dungeon.player.teleport(15.1f, 6.5f);
         frames(10);
@@ -163,7 +163,7 @@ public class DungeonTest {
         assertEquals(GetText.getString("c1d2quest2_undone"), upTooltip());
         tap(button("continue"));
         assertTrue(game.getScreen() instanceof DungeonScreen);
-        assertFalse(UserParams.GetInstance().KillMonsterOnDungeonMap("c1d2quest2"));
+        assertFalse(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("c1d2quest2"));
 
         enter("talisman", 1, 18, 8.5f); // c1d2quest1, after the spiders c1d2enc1 are killed
         UserParams.GetInstance().AddKilledOnMapMonster("c1d2enc1");
@@ -171,7 +171,7 @@ public class DungeonTest {
         assertTrue(game.getScreen() instanceof QuestScreen);
         assertEquals(GetText.getString("c1d2quest1_done"), upTooltip());
         tap(button("continue"));
-        assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("c1d2quest1"));
+        assertTrue(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("c1d2quest1"));
         frames(1);
         assertTrue(game.getScreen() instanceof DungeonScreen);
     }

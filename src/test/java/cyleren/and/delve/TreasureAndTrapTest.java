@@ -39,7 +39,7 @@ import cyleren.and.delve.screen.twod;
 import cyleren.and.delve.screenmanager.ScreenManager;
 import cyleren.and.delve.user.UserParams;
 
-/** J21 (treasure into the backpack) and J22 (trap disarm), entered the way the dungeon enters them. */
+/** Treasure into the backpack and trap disarm, entered the way the dungeon enters them. */
 public class TreasureAndTrapTest {
 
     @Test
@@ -77,7 +77,7 @@ public class TreasureAndTrapTest {
         assertEquals(Arrays.asList(items.get(2).getItem().getId(), items.get(1).getItem().getId()), ids);
         assertSame(GamePhase.Dungeon, game.getCurrentPhase());
         assertTrue(game.getScreen() instanceof DungeonScreen);
-        assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("c1d1treasure1"));
+        assertTrue(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("c1d1treasure1"));
         assertEquals("one Exit resolves the encounter once", resolved + 1, UserParams.GetInstance().getScoreData().getEncounternumber());
         game.render();
 
@@ -140,7 +140,7 @@ public class TreasureAndTrapTest {
         tap(toDungeon);
         assertSame(GamePhase.Dungeon, game.getCurrentPhase());
         assertTrue(game.getScreen() instanceof DungeonScreen);
-        assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("c2d1trap1"));
+        assertTrue(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("c2d1trap1"));
         game.render();
     }
 

@@ -60,7 +60,7 @@ public class Assets implements Disposable, AssetErrorListener
 	public static TextureRegionDrawable BackgroundDrawable;
 	public static TextureRegionDrawable Backtabledrawable;
 	public static NinePatchDrawable Tooltip9;
-	public static NinePatchDrawable Tooltip9_correct;
+	public static NinePatchDrawable TableBack9;
 	public static NinePatchDrawable HorTooltip9;
 	public static Skin UIskin;
 
@@ -173,7 +173,7 @@ public class Assets implements Disposable, AssetErrorListener
 		HorTooltip9.setMinWidth(Gdx.graphics.getWidth() * 0.7f);
 		HorTooltip9.setMinHeight(0.5f);
 
-		Tooltip9_correct = new NinePatchDrawable(getNinePatch("tableback.9.png"));
+		TableBack9 = new NinePatchDrawable(getNinePatch("tableback.9.png"));
 		TexturePixel = new Texture(Gdx.files.internal("pixel.png"));
 
 		Texture brickTexture = new Texture("brick.png");
@@ -403,9 +403,9 @@ public class Assets implements Disposable, AssetErrorListener
 		miniFont.dispose();
 	}
 
-	private String GetSoundPath(String musgetitem)
+	private String GetSoundPath(String soundName)
 	{
-		return "snd/" + musgetitem + ".ogg";
+		return "snd/" + soundName + ".ogg";
 	}
 
 	/**
@@ -416,8 +416,7 @@ public class Assets implements Disposable, AssetErrorListener
 	public static NinePatch getNinePatch(String fname)
 	{
 		Texture t = new Texture(Gdx.files.internal(fname));
-		NinePatch np =  new NinePatch(new TextureRegion(t, 1, 1, t.getWidth() - 2, t.getHeight() - 2), 10, 10, 10, 10);
-		return np;
+		return new NinePatch(new TextureRegion(t, 1, 1, t.getWidth() - 2, t.getHeight() - 2), 10, 10, 10, 10);
 	}
 
 	/**

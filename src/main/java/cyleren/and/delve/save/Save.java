@@ -28,8 +28,7 @@ public class Save {
     private static ArrayList<SaveObject> GetStartingSaveObjects() {
         ArrayList<SaveObject> res = new ArrayList<SaveObject>();
         for (int i = 0; i < 5; i++) {
-            SaveObject tekob = new SaveObject(SAVE + i, EMPTY);
-            res.add(tekob);
+            res.add(new SaveObject(SAVE + i, EMPTY));
         }
         return res;
     }
@@ -138,9 +137,8 @@ public class Save {
      * True only when the slot's file holds a non-empty "PreferenceUP".
      */
     public static boolean HaveSaveInThisSlot(String keyString) {
-        Preferences prefs2 = Gdx.app.getPreferences("cyleren_and_delve" + "custom" + keyString);
-        String tekstring2 = prefs2.getString("PreferenceUP");
-        return (!tekstring2.equals(""));
+        Preferences prefs = Gdx.app.getPreferences("cyleren_and_delve" + "custom" + keyString);
+        return !prefs.getString("PreferenceUP").equals("");
     }
 
 }

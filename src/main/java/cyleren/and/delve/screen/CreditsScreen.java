@@ -129,7 +129,7 @@ public class CreditsScreen implements Screen {
         l12.setAlignment(Align.center);
         mMenu.add(l12).fillX().expandX();        
         
-    	mMenu.setBackground(Assets.Tooltip9_correct);
+    	mMenu.setBackground(Assets.TableBack9);
         mMenu.pack();
                         
 		// HUDstage is not cleared here, so actors already on it remain.

@@ -32,7 +32,7 @@ public class HelpScreen implements Screen {
         table.setFillParent(true);
         table.pad(Size.helpMainTablePadSize);
         table.add(pane).fill().expand();
-        table.setBackground(Assets.Tooltip9_correct);
+        table.setBackground(Assets.TableBack9);
         twod.HUDstage.addActor(table);
 
         twod.HUDstage.addActor(twod.GetBackButton());

@@ -70,7 +70,7 @@ public class HiScoresScreen implements Screen {
         Table table = new Table();
         table.setFillParent(true);
         table.add(pane).fill().expand();
-        table.setBackground(Assets.Tooltip9_correct);
+        table.setBackground(Assets.TableBack9);
         table.pack();
         twod.HUDstage.addActor(table);
     }

@@ -135,9 +135,9 @@ public class InformationScreen implements Screen {
 
 		// This drawable is shared through Assets, so these minimum sizes stay set for every other
 		// user of it.
-		Assets.Tooltip9_correct.setMinHeight(Size.Height * 0.7f);
-		Assets.Tooltip9_correct.setMinWidth(infoTable.getWidth());
-		infoTable.setBackground(Assets.Tooltip9_correct);
+		Assets.TableBack9.setMinHeight(Size.Height * 0.7f);
+		Assets.TableBack9.setMinWidth(infoTable.getWidth());
+		infoTable.setBackground(Assets.TableBack9);
 		// Packing again lets the table's size take in the background's new minimum size.
 		infoTable.pack();
 

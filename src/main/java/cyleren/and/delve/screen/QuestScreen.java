@@ -69,10 +69,10 @@ public class QuestScreen implements Screen {
 	}
 	/**
 	 * An encounter with no condition always counts as completed. Otherwise the result comes from
-	 * KillMonsterOnDungeonMap called with that condition.
+	 * IsMonsterKilledOnDungeonMap called with that condition.
 	 */
 	private boolean QuestIsCombleted(){
-		return UserParams.GetInstance().getCurrentEncounter().getCondition() == null?  true : UserParams.GetInstance().KillMonsterOnDungeonMap(UserParams.GetInstance().getCurrentEncounter().getCondition());
+		return UserParams.GetInstance().getCurrentEncounter().getCondition() == null?  true : UserParams.GetInstance().IsMonsterKilledOnDungeonMap(UserParams.GetInstance().getCurrentEncounter().getCondition());
 	}
 	private void CreateQuestTable(){
 		// The result is computed once so the message, the image and the continue action all agree.

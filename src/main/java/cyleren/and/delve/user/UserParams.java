@@ -178,7 +178,7 @@ public class UserParams implements Json.Serializable{
         return getCurrentDungeon().getDungeonmap().equals(lastD.getDungeonmap());
     }
 
-    public boolean KillMonsterOnDungeonMap(String monstername)
+    public boolean IsMonsterKilledOnDungeonMap(String monstername)
     {
         // Compares with equals, not identity.
         return killedMonsters.contains(monstername,false);

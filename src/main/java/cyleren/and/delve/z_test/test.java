@@ -74,7 +74,7 @@ public class test {
         delve.GameInstance.setCurrentPhase(GamePhase.FirstRoll);
     }
 
-    private static void TestCompaign3Map2(){
+    private static void TestCompaign2Map2WithPotion(){
 
         UserParams.CreateUserParamsForNewCompaign("dragonslayer");
 
@@ -106,9 +106,9 @@ public class test {
         UserParams.GetInstance().band.CurrentHeroes.set(3,h);
 
         UserParams.GetInstance().ClearInventory();
-        Item resurrectitem = new Item();
-        resurrectitem.setType(Item.ItemType.it003potionofdice);
-        UserParams.GetInstance().AddItemToInventory(resurrectitem);
+        Item diceitem = new Item();
+        diceitem.setType(Item.ItemType.it003potionofdice);
+        UserParams.GetInstance().AddItemToInventory(diceitem);
 
         delve.GameInstance.setCurrentPhase(GamePhase.Dungeon);
     }
@@ -247,24 +247,24 @@ public class test {
     }
 
 
-    public static void Test(){
+    public static void TestKilledMonsterLookup(){
         delve.GameInstance.CreateNewGame();
         UserParams.GetInstance().AddKilledOnMapMonster("enemy01");
         // enemy01 was just added to the killed list, so the check is expected to return true and
         // log "Correct".
-        Gdx.app.log("Test contain enemy01", (UserParams.GetInstance().KillMonsterOnDungeonMap("enemy01")) ? "Correct" : "Incorrect");
+        Gdx.app.log("Test contain enemy01", (UserParams.GetInstance().IsMonsterKilledOnDungeonMap("enemy01")) ? "Correct" : "Incorrect");
         // enemy02 was never added, so the expected result is false; that is why the labels are
         // swapped here, and "Correct" means false came back.
-        Gdx.app.log("Test contain enemy02", (UserParams.GetInstance().KillMonsterOnDungeonMap("enemy02")) ? "InCorrect" : "Correct");
+        Gdx.app.log("Test contain enemy02", (UserParams.GetInstance().IsMonsterKilledOnDungeonMap("enemy02")) ? "InCorrect" : "Correct");
     }
 
-    public static void Test1(){
+    public static void TestNewGameGameScreen(){
         delve.GameInstance.CreateNewGame();
 
         ScreenManager.getInstance().show(eScreen.GAME);
     }
 
-    public static void Test3(){
+    public static void TestMap1Encounter1FirstRoll(){
 
         delve.GameInstance.CreateNewGame();
 
@@ -276,7 +276,7 @@ public class test {
 
     }
 
-    public static void Test2(){
+    public static void LogMonsterAndEncounterJson(){
         Json json = new Json();
 
         Monster m = Monster.GenerateMonster(MonsterType.goblin);
@@ -313,12 +313,12 @@ public class test {
     }
 
 
-    public static void Test4(){
+    public static void TestSaveToCustomGameSlot(){
         // Saves the current game under the zConst.PreferenceCustomGame1 key.
         Save.SaveGameToList(zConst.PreferenceCustomGame1);
     }
 
-    public static void Test5(){
+    public static void TestDiceRoll(){
         // Each roll is read back at the same index it was given, 1 and 2, through Dices[1] and
         // Dices[2].
         UserParams.GetInstance().getDice().Roll(1);
@@ -327,12 +327,11 @@ public class test {
         Gdx.app.log("test","" + UserParams.GetInstance().getDice().Dices[2]);
     }
 
-    public static void Test6(){
-        TestScreen5 ts5 = new TestScreen5();
-        delve.GameInstance.setScreen(ts5);
+    public static void ShowTestScreen5(){
+        delve.GameInstance.setScreen(new TestScreen5());
     }
 
-    public static void TestShowGameScreen(){
+    public static void TestFrostRayParticle(){
         ParticleEffect p = new ParticleEffect();
         // Image files named in the .p effect are looked up relative to the second file handle.
         p.load(Gdx.files.internal("particle/frost_ray.p"),Gdx.files.internal(""));
@@ -467,9 +466,9 @@ public class test {
     }
 
 
-    private static void TestDungeon3finalBattle(){
+    private static void TestDungeon1FirstEncountersKilled(){
         UserParams.CreateUserParamsForNewGame();
-        // Marks map1 encounters 1 to 4 as killed, even though the method name refers to dungeon 3.
+        // Marks map1 encounters 1 to 4 as killed.
         UserParams.GetInstance().AddKilledOnMapMonster("map1encounter1");
         UserParams.GetInstance().AddKilledOnMapMonster("map1encounter2");
         UserParams.GetInstance().AddKilledOnMapMonster("map1encounter3");

@@ -4,7 +4,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import cyleren.and.delve.graphics.Animation;
 
-/* This definition will be filled with collisionlessDraw information and then consumed by the map
+/* This definition will be filled with the entity's settings (speed, health, light and fog-of-war
+ * distances, animations) and then consumed by the map
  * which will create a new Entity from it.
  */
 public class EntityDef extends MapActorDef {

@@ -164,8 +164,7 @@ public class Map implements Disposable {
         ArrayList<Rectangle> blocks=new ArrayList<Rectangle>();
         for (MapObject mo: collision.getObjects()){
             if (mo instanceof RectangleMapObject) {
-                boolean objectRemoved=MapUtils.RectangleMapObjectIsRemoved((RectangleMapObject) mo);
-                if (!objectRemoved) {
+                if (!MapUtils.RectangleMapObjectIsRemoved((RectangleMapObject) mo)) {
                     RectangleMapObject rmo = (RectangleMapObject) mo;
                     blocks.add(rmo.getRectangle());
                 }
@@ -203,9 +202,8 @@ public class Map implements Disposable {
             // Every object on the monsters layer must be a TiledMapTileMapObject, or this cast
             // throws.
             TiledMapTileMapObject mo=(TiledMapTileMapObject)object;
-            if (!UserParams.GetInstance().KillMonsterOnDungeonMap(mo.getName())) {
-                MapMonster mmonster = new MapMonster(mo, pixelsPerMeter);
-                monsters.add(mmonster);
+            if (!UserParams.GetInstance().IsMonsterKilledOnDungeonMap(mo.getName())) {
+                monsters.add(new MapMonster(mo, pixelsPerMeter));
             }
 
         }
@@ -262,8 +260,7 @@ public class Map implements Disposable {
         Rectangle result = new Rectangle();
 
         for (MapMonster mmonster:monsters){
-            boolean intersect=Intersector.intersectRectangles(playerR, mmonster.getMonsterRectangle(), result);
-            if (intersect) {
+            if (Intersector.intersectRectangles(playerR, mmonster.getMonsterRectangle(), result)) {
                 delve.GameInstance.SaveGame();
                 GlobalObserver.GetInstance().onNotify(GlobalObserver.GlobalCommand.IntersectWithMonster, mmonster.getMapObject().getName());
             }
@@ -287,8 +284,7 @@ public class Map implements Disposable {
         }
 
         for (int i = 0; i < actors.size; i++) {
-            MapActor actor = actors.get(i);
-            actor.render(batch);
+            actors.get(i).render(batch);
         }
 
         // The foreground layer must exist and be a tile layer, or this cast fails.
@@ -296,7 +292,7 @@ public class Map implements Disposable {
         MapLayer layer = tiledMap.getLayers().get(MONSTERS_NAME);
         for (MapObject object : layer.getObjects()) {
             TiledMapTileMapObject mo=(TiledMapTileMapObject)object;
-            if (!UserParams.GetInstance().KillMonsterOnDungeonMap(mo.getName())) {
+            if (!UserParams.GetInstance().IsMonsterKilledOnDungeonMap(mo.getName())) {
                 // Object position and size are in pixels and are divided by pixelsPerMeter to
                 // match the renderer's unit scale.
                 float width = mo.getProperties().get("width", Float.class);
@@ -378,8 +374,7 @@ public class Map implements Disposable {
         // Text that is not an integer throws NumberFormatException.
         int startx=Integer.valueOf(tiledMap.getProperties().get("startx").toString());
         int starty=Integer.valueOf(tiledMap.getProperties().get("starty").toString());
-        Vector2 res=new Vector2(startx, starty);
-        return res;
+        return new Vector2(startx, starty);
     }
 
     /**

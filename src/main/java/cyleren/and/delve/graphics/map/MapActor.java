@@ -2,6 +2,7 @@ package cyleren.and.delve.graphics.map;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -66,7 +67,7 @@ public class MapActor {
 		float scaleX = 1.0f;
 		float scaleY = 1.0f;
 		// radians to degrees
-		float rotation = getAngle() * 57.295776f;
+		float rotation = getAngle() * MathUtils.radiansToDegrees;
 
 		batch.draw(sprite, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 	}

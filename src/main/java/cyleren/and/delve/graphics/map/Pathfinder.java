@@ -67,8 +67,7 @@ public class Pathfinder {
 	      // finish and the last entry the start.
 	      int N = markArray[finX][finY];
 	      for (int i = N; i > 0; i--){
-	    	  Vector2 v = new Vector2(x,y);
-	    	  path.add(v);
+	    	  path.add(new Vector2(x,y));
 	        
 	        // пытаемся найти приближение к текущей координате
 	        for (int j = 0; j < 4; j++){
@@ -126,11 +125,11 @@ public class Pathfinder {
 	 * walls.
 	 */
 	public static boolean CanGo(int x, int y, int index){
-		int finx = x + dx[index];
-		int finy = y + dy[index];
+		int nextX = x + dx[index];
+		int nextY = y + dy[index];
 	    boolean res=false;
 		try{
-	      res = pathfindingArray[finx][finy];
+	      res = pathfindingArray[nextX][nextY];
 	    }
 	    catch(Exception e){
 	       // outside the grid: not passable

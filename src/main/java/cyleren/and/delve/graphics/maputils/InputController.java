@@ -39,7 +39,7 @@ public class InputController extends InputAdapter {
     {
     	// Only these keycodes are recorded as pressed or toggled. A new set is built on every
     	// call.
-    	Integer[] temp = {29, 21, 51, 19, 32, 22, 47, 20, 39, 40, 245};
+    	Integer[] temp = {Keys.A, Keys.DPAD_LEFT, Keys.W, Keys.DPAD_UP, Keys.D, Keys.DPAD_RIGHT, Keys.S, Keys.DPAD_DOWN, Keys.K, Keys.L, 245};
     	ObjectSet<Integer> validKeys=new ObjectSet<Integer>();
     	for(int key:temp)
     		validKeys.add(key);
@@ -136,7 +136,7 @@ public class InputController extends InputAdapter {
     {
         boolean handled=false;
         // these keys return to the main menu
-    	if (keycode == Keys.ESCAPE||keycode==4)
+    	if (keycode == Keys.ESCAPE||keycode==Keys.BACK)
         {
     		// These keys are never recorded as pressed or toggled.
     		ScreenManager.getInstance().show(eScreen.MAIN_MENU);

@@ -70,6 +70,6 @@ public class MapUtils {
      */
     public static boolean RectangleMapObjectIsRemoved(RectangleMapObject rectangleMapObject) {
         String name = rectangleMapObject.getName();
-        return name != null && UserParams.GetInstance().KillMonsterOnDungeonMap(name);
+        return name != null && UserParams.GetInstance().IsMonsterKilledOnDungeonMap(name);
     }
 }

@@ -66,7 +66,7 @@ public class Dungeon implements Json.Serializable {
      * Delegates to UserParams with this dungeon's finalmonster name.
      */
     public boolean Finished() {
-        return UserParams.GetInstance().KillMonsterOnDungeonMap(this.finalmonster);
+        return UserParams.GetInstance().IsMonsterKilledOnDungeonMap(this.finalmonster);
     }
 
     /**

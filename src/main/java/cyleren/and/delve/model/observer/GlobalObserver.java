@@ -82,8 +82,8 @@ public class GlobalObserver {
 			// userObject must be the String name of the map object.
 			String NameMapObject = (String) userObject;			
 			
-			// An encounter starts only when KillMonsterOnDungeonMap returns false.
-			if (!UserParams.GetInstance().KillMonsterOnDungeonMap(NameMapObject)) {
+			// An encounter starts only when IsMonsterKilledOnDungeonMap returns false.
+			if (!UserParams.GetInstance().IsMonsterKilledOnDungeonMap(NameMapObject)) {
 				GoToEncounter(NameMapObject);
 			}			
 			break;

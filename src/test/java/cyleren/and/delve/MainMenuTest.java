@@ -36,7 +36,6 @@ import cyleren.and.delve.model.g_compaign.Encounter;
 import cyleren.and.delve.model.hero.GamePhase;
 import cyleren.and.delve.model.hero.SkillType;
 import cyleren.and.delve.model.hero.state.eSpecialState;
-import cyleren.and.delve.model.scoredata.Score;
 import cyleren.and.delve.model.scoredata.ScoreData;
 import cyleren.and.delve.resource.Assets;
 import cyleren.and.delve.resource.GamePreferences;
@@ -55,8 +54,8 @@ import cyleren.and.delve.screenmanager.eScreen;
 import cyleren.and.delve.ui.DungeonToolActor;
 import cyleren.and.delve.user.UserParams;
 
-/** Jobs J4 to J9: resume, save slots, extras, escape, the Test button, help and test screens. */
-public class MenuJobsTest {
+/** The main menu: resume, save slots, extras, escape, the Test button, help and test screens. */
+public class MainMenuTest {
 
 
     /** Every actor of the given class under the group, in drawing order. */
@@ -223,7 +222,7 @@ public class MenuJobsTest {
         for (int s : scores) ScoreData.InsertHiScore(s, false);
         ScoreData.Load();
         assertEquals(20, ScoreData.ScoresList.size());
-        for (int i = 0; i < 20; i++) assertEquals(25 - i, ((Score) ScoreData.ScoresList.get(i)).GetScore());
+        for (int i = 0; i < 20; i++) assertEquals(25 - i, ScoreData.ScoresList.get(i).GetScore());
 
         // Winning the campaign records one score; resuming its final screen records none.
         ScoreData.ScoresList.clear();

@@ -43,8 +43,8 @@ import cyleren.and.delve.screenmanager.ScreenManager;
 import cyleren.and.delve.screenmanager.eScreen;
 import cyleren.and.delve.user.UserParams;
 
-/** J13-J20: a monster encounter of the talisman campaign, from the dungeon back to it. */
-public class BattleJobsTest {
+/** A monster encounter of the talisman campaign, from the dungeon back to it. */
+public class BattleTest {
 
     /** Frames for a roll to land (0.5 s) and its phase to follow. */
     private static final int ROLL = 7;
@@ -54,7 +54,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j13RollHoldRollAgainOrPassAndAttackAfterTheThirdRoll() {
+    public void rollHoldRollAgainOrPassAndAttackAfterTheThirdRoll() {
         GameScreen gs = Battle.start("c1d1enc2");
         assertEquals(GamePhase.FirstRoll, Battle.phase());
         assertTrue(gs.rollButton.isVisible() && !gs.passButton.isVisible());
@@ -80,7 +80,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j14ChosenDiceLightTheSkillOfTheirCombinationItRunsThenEndTurn() {
+    public void chosenDiceLightTheSkillOfTheirCombinationItRunsThenEndTurn() {
         GameScreen gs = Battle.start("c1d1enc2");
         Battle.phase(GamePhase.Attack);
         Battle.dice(6, 1, 1, 2, 3, 4);
@@ -106,7 +106,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j15MonsterHitsAreTappedOntoHeroesBackupArrivesAndAngerFollowsQuietRounds() {
+    public void monsterHitsAreTappedOntoHeroesBackupArrivesAndAngerFollowsQuietRounds() {
         GameScreen gs = Battle.start("c1d3final");
         UserParams.GetInstance().setAngerEnabled(true);
         UserParams.GetInstance().setAngerCounter(1); // one quiet round already
@@ -136,7 +136,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j16PotionDraggedFromTheBackpackOntoAHeroBeforeTheFirstRoll() throws InterruptedException {
+    public void potionDraggedFromTheBackpackOntoAHeroBeforeTheFirstRoll() throws InterruptedException {
         Battle.newBand();
         Item potion = new Item();
         potion.setType(Item.ItemType.it005potionofresurrection);
@@ -153,7 +153,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j17WonBattleGivesExperienceThenLevelUpChoiceThenDungeon() {
+    public void wonBattleGivesExperienceThenLevelUpChoiceThenDungeon() {
         GameScreen gs = Battle.start("map1encounter1");
         Battle.phase(GamePhase.Attack);
         for (MonsterActor m : gs.GetMonsterActors()) m.WoundMonster(m.getMonster().getCurrenthp());
@@ -173,11 +173,11 @@ public class BattleJobsTest {
         assertEquals(GamePhase.Dungeon, Battle.phase());
         assertTrue(Battle.game().getScreen() instanceof DungeonScreen);
         assertTrue(upgrade == SkillType.addOneHp ? cleric.getMaxHealth() == 3 : cleric.HaveSkillByType(upgrade));
-        assertTrue(UserParams.GetInstance().KillMonsterOnDungeonMap("map1encounter1"));
+        assertTrue(UserParams.GetInstance().IsMonsterKilledOnDungeonMap("map1encounter1"));
     }
 
     @Test
-    public void j18AllHeroesDeadShowTheLostScreenWithAScoreThenTheMainMenu() {
+    public void allHeroesDeadShowTheLostScreenWithAScoreThenTheMainMenu() {
         GameScreen gs = Battle.start("c1d1enc2");
         ScoreData.ScoresList.clear();
         for (int i = 1; i <= 3; i++) Battle.hero(i).setCurrentHealth(1);
@@ -201,7 +201,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j19TutorialIsOfferedInTheFirstEncounterAndWalkedThroughItsSteps() {
+    public void tutorialIsOfferedInTheFirstEncounterAndWalkedThroughItsSteps() {
         Battle.newBand();
         UserParams.GetInstance().setTutorialCounter(0);
         GameScreen gs = Battle.meet("map1encounter1");
@@ -261,7 +261,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j20MonsterTrapIsRemovedByDeactivateTrapWithDiceSummingToItsDifficulty() {
+    public void monsterTrapIsRemovedByDeactivateTrapWithDiceSummingToItsDifficulty() {
         GameScreen gs = Battle.start("c1d2trap1");
         MonsterActor trap = gs.GetMonsterActors().get(0);
         Battle.phase(GamePhase.Attack);
@@ -280,7 +280,7 @@ public class BattleJobsTest {
     }
 
     @Test
-    public void j14MeteorShowerHitsTheMonstersOfABattleResumedInItsAttackPhase() {
+    public void meteorShowerHitsTheMonstersOfABattleResumedInItsAttackPhase() {
         Battle.newBand();
         Hero wizard = HeroGenerator.GenerateHero(HeroType.wizard);
         wizard.AddNewSkill(new Skill(SkillType.wizardMeteorShower));
