@@ -61,7 +61,7 @@ public class ClericHammerOfGod extends SkillEffect {
 	public static final EventListener HitMonster = new InputListener(){
 		public boolean touchDown(InputEvent event, float x,	float y, int pointer, int button) {
 			boolean res = false;
-			// While the effect actor is busy, taps return false and stay unhandled.
+			// Once the effect actor is empty, taps return false and stay unhandled.
 			if(!FighterCharge.SkillEffectActorEmpty()){
 				final MonsterActor ma = (MonsterActor)event.getListenerActor();
 				

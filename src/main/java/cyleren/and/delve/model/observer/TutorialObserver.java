@@ -758,11 +758,10 @@ public class TutorialObserver {
         for (Actor a : TutorialActorList) {
             if (!(a instanceof MonsterActor)) {
                 a.clearActions();
-                a.addAction(Actions.scaleTo(1f,1f,0.2f));
             } else {
                 for (Action p : a.getActions().toArray(Action.class)) if (p instanceof RepeatAction) a.removeAction(p);
-                a.addAction(Actions.scaleTo(1f,1f,0.2f));
             }
+            a.addAction(Actions.scaleTo(1f,1f,0.2f));
         }
         TutorialActorList.clear();
         for (Actor a : actors) {
